@@ -1,5 +1,7 @@
 package com.lorsanex.fx.drawpannel;
 
+import com.lorsanex.jdbc.dbtools.ObjectIOTools;
+
 import java.awt.Desktop;
 import java.awt.Dimension;
 import java.awt.Toolkit;

@@ -1,7 +1,9 @@
-package com.lorsanex.fx.drawpannel;
+package com.lorsanex.jdbc.dbtools;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -10,6 +12,9 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 
 public final class ObjectIOTools
 {
@@ -69,6 +74,40 @@ public final class ObjectIOTools
 				return null;
 			}
 
+	}
+
+	/** 객체를 직렬화한 바이트로 PreparedStatement의 index 번째 인자(BLOB 등)에 설정한다.
+	 * @param pstmt 인자를 설정할 문장
+	 * @param index 1부터 시작하는 인자 위치
+	 * @param obj {@link Serializable} 객체
+	 */
+	public static void setObject(PreparedStatement pstmt, int index, Object obj)
+			throws SQLException, IOException
+	{
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		ObjectOutputStream oos = new ObjectOutputStream(bos);
+		oos.writeObject(obj);
+		oos.close();
+		pstmt.setBytes(index, bos.toByteArray());
+	}
+
+	/** ResultSet의 index 번째 컬럼에 저장된 직렬화 바이트를 객체로 돌려준다.
+	 * @param rs 현재 행에 위치한 ResultSet
+	 * @param index 1부터 시작하는 컬럼 위치
+	 * @return 읽어 온 객체, 값이 NULL이면 null
+	 */
+	public static Object getObject(ResultSet rs, int index)
+			throws SQLException, IOException, ClassNotFoundException
+	{
+		byte[] bytes = rs.getBytes(index);
+		if (bytes == null)
+		{
+			return null;
+		}
+		ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(bytes));
+		Object obj = ois.readObject();
+		ois.close();
+		return obj;
 	}
 
 }

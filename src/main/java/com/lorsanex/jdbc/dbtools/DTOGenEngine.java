@@ -12,17 +12,17 @@ import java.sql.SQLException;
  * Builds a VO source file from a table's column metadata and writes it under
  * user.dir\src\<package>.
  */
-public class TestDTOGenEngine {
+public class DTOGenEngine {
 	private String tableName;
 	private SimpleJDBCWrap db;
 	public  String code;
-	public TestDTOGenEngine(String tableName, SimpleJDBCWrap db) {
+	public DTOGenEngine(String tableName, SimpleJDBCWrap db) {
 		// Uses an empty package name and the class name tableName+"VO", e.g. "ORDER3" gives
 		// "ORDER3VO".
 		this(tableName, db, "",  tableName+"VO");
 	}
 	
-	public TestDTOGenEngine(String tableName, SimpleJDBCWrap db, String packageName, String voClassName) {
+	public DTOGenEngine(String tableName, SimpleJDBCWrap db, String packageName, String voClassName) {
 		this.tableName = tableName;
 		this.db = db;
 		String uDir = System.getProperty("user.dir");
@@ -177,6 +177,6 @@ public class TestDTOGenEngine {
 		return getSetString;
 	}
     public static void main(String[] args) {
-    	new TestDTOGenEngine("ORDER3",new SimpleJDBCWrap("SqlMapConfig"), "test\\test\\test", "Order3");
+    	new DTOGenEngine("ORDER3",new SimpleJDBCWrap("SqlMapConfig"), "test\\test\\test", "Order3");
     }
 }
