@@ -125,13 +125,13 @@ public abstract class ADao<T extends I4Tableview, K extends Object> implements I
 				}else {
 					System.out.println(colType+" null처리");
 					switch(colType) {
-						case "NUMBER":	pre.set(java.sql.Types.NUMERIC); break;
-						case "DATE": 	pre.set(java.sql.Types.DATE); break;
-						case "VARCHAR2": pre.set(java.sql.Types.VARCHAR); break;
-						case "CHAR": 	pre.set(java.sql.Types.CHAR); break;
-						case "BLOB": 	pre.set(java.sql.Types.BLOB); break;
-						case "CLOB": 	pre.set(java.sql.Types.CLOB); break;
-						default: pre.set(java.sql.Types.NULL ); break;
+						case "NUMBER":	pre.setNull(java.sql.Types.NUMERIC); break;
+						case "DATE": 	pre.setNull(java.sql.Types.DATE); break;
+						case "VARCHAR2": pre.setNull(java.sql.Types.VARCHAR); break;
+						case "CHAR": 	pre.setNull(java.sql.Types.CHAR); break;
+						case "BLOB": 	pre.setNull(java.sql.Types.BLOB); break;
+						case "CLOB": 	pre.setNull(java.sql.Types.CLOB); break;
+						default: pre.setNull(java.sql.Types.NULL ); break;
 					}
 				}	
 			}			
@@ -168,13 +168,13 @@ public abstract class ADao<T extends I4Tableview, K extends Object> implements I
 				}else {
 					System.out.println(colType+" null처리");
 					switch(colType) {
-						case "NUMBER":	pre.set(java.sql.Types.NUMERIC); break;
-						case "DATE": 	pre.set(java.sql.Types.DATE); break;
-						case "VARCHAR2": pre.set(java.sql.Types.VARCHAR); break;
-						case "CHAR": 	pre.set(java.sql.Types.CHAR); break;
-						case "BLOB": 	pre.set(java.sql.Types.BLOB); break;
-						case "CLOB": 	pre.set(java.sql.Types.CLOB); break;
-						default: pre.set(java.sql.Types.NULL ); break;
+						case "NUMBER":	pre.setNull(java.sql.Types.NUMERIC); break;
+						case "DATE": 	pre.setNull(java.sql.Types.DATE); break;
+						case "VARCHAR2": pre.setNull(java.sql.Types.VARCHAR); break;
+						case "CHAR": 	pre.setNull(java.sql.Types.CHAR); break;
+						case "BLOB": 	pre.setNull(java.sql.Types.BLOB); break;
+						case "CLOB": 	pre.setNull(java.sql.Types.CLOB); break;
+						default: pre.setNull(java.sql.Types.NULL ); break;
 					}
 				}	
 			}				

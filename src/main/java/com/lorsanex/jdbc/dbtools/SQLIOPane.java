@@ -229,7 +229,7 @@ public class SQLIOPane extends ScrollPane{
 			for (Field field : fields){
 				TableCol tc = field.getAnnotation(TableCol.class);
 		
-				String tcName = tc.name();
+				String tcName = tc == null ? "" : tc.name();
 				String colName = "";
 				if(tcName.equals(""))
 					colName = field.getName().toUpperCase();

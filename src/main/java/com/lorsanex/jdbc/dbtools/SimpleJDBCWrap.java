@@ -254,6 +254,19 @@ public class SimpleJDBCWrap {
 			}
 		}
 
+		/**
+		 * Binds SQL NULL of the given java.sql.Types code.
+		 */
+		public RepresentPrepared setNull(int sqlType) {
+			try {
+				pstmt.setNull(++index, sqlType);
+				return this;
+			} catch (SQLException e) {
+				e.printStackTrace();
+				return null;
+			}
+		}
+
 		public RepresentPrepared set(java.sql.Types x) {
 			try {
 				if (x.equals(java.sql.Types.NULL))
