@@ -278,7 +278,8 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 				parentDao.insert(vo);
 				parentData.add(vo);
 				// Moves to the newly added record, which is now the last one.
-				currentNo = parentData.size();
+				currentNo = dataSize = parentData.size();
+				dispBox.naviButtons.slider.setMax(dataSize);
 				this.displayRecord(currentNo);
 				this.disableTextfield();
 			} catch (Exception e1) {

@@ -315,7 +315,8 @@ public class BorderPane4Single1<P extends I4Tableview> extends BorderPane
 				parentDao.insert(vo);
 				// The new record is appended, so it becomes the last one and is shown as such.
 				parentData.add(vo);
-				currentNo= parentData.size();
+				currentNo= dataSize= parentData.size();
+				dispBox.naviButtons.slider.setMax(dataSize);
 				displayRecord(currentNo);
 				disableTextfield();
 			}catch(Exception dex) { ExceptionDialog.display(dex);}

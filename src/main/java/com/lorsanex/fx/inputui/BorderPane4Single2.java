@@ -38,7 +38,6 @@ public class BorderPane4Single2<T extends I4Tableview> extends AFXCRUDService<T>
 	public  int work = 0;    
 	
 	public Class voClass;
-	public ObservableList<T> data;
 	public MyTableView<T> table;
 	public int keyIndex;
 	public ChoiceBox<T> choiceID = null;
@@ -79,7 +78,7 @@ public class BorderPane4Single2<T extends I4Tableview> extends AFXCRUDService<T>
 		}
 
 	    try {
-	    	data = FXCollections.observableArrayList(dao.selectAll());
+	    	data.setAll(dao.selectAll());
 	    }catch(Exception e) {
 	    	data = null;
 	    }

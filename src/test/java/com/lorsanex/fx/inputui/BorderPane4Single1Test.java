@@ -1,0 +1,63 @@
+package com.lorsanex.fx.inputui;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import com.lorsanex.FxTest;
+import com.lorsanex.fixture.Dept;
+import com.lorsanex.fixture.DeptDao;
+import com.lorsanex.fixture.TestDb;
+
+public class BorderPane4Single1Test {
+
+    private static void assertShown(BorderPane4Single1<Dept> p, String key, int no, int size) {
+        assertEquals(key, p.dispBox.getText(0));
+        assertEquals("(" + no + "/" + size + ")", p.dispBox.naviButtons.lblPosition.getText());
+        assertEquals(no, (int) p.dispBox.naviButtons.slider.getValue());
+        assertEquals(no, p.currentNo);
+    }
+
+    @Test
+    public void navigateInsertUpdateFind() throws Exception {
+        TestDb.reset();
+        DeptDao dao = new DeptDao();
+        FxTest.run(() -> {
+            BorderPane4Single1<Dept> p = new BorderPane4Single1<>(Dept.class, dao, 0);
+            assertShown(p, "30", 3, 3);
+            p.dispBox.naviButtons.btnNew.fire();
+            String[] d4 = {"40", "D4", "400", "2021-04-01"};
+            for (int i = 0; i < d4.length; i++) p.dispBox.setText(i, d4[i]);
+            p.dispBox.naviButtons.btnInsert.fire();
+            assertShown(p, "40", 4, 4);
+            assertEquals("D4", p.dispBox.getText(1));
+            assertEquals("D4", dao.select("40").getValue(1));
+
+            p.dispBox.naviButtons.btnFirst.fire();
+            assertShown(p, "10", 1, 4);
+            p.dispBox.naviButtons.btnNext.fire();
+            assertShown(p, "20", 2, 4);
+            p.dispBox.naviButtons.btnPrevious.fire();
+            p.dispBox.naviButtons.btnPrevious.fire();
+            assertShown(p, "10", 1, 4);
+            p.dispBox.naviButtons.btnLast.fire();
+            assertShown(p, "40", 4, 4);
+            p.dispBox.naviButtons.slider.setValue(2);
+            assertShown(p, "20", 2, 4);
+
+            p.dispBox.naviButtons.btnLast.fire();
+            p.dispBox.naviButtons.btnEdit.fire();
+            p.dispBox.setText(1, "D4x");
+            p.dispBox.naviButtons.btnUpdate.fire();
+            assertEquals("D4x", dao.select("40").getValue(1));
+
+            p.dispBox.setText(0, "20");
+            p.dispBox.naviButtons.btnFind.fire();
+            assertEquals("D2", p.dispBox.getText(1));
+            assertEquals(2, p.currentNo);
+            p.choiceID.getSelectionModel().select(0);
+            assertShown(p, "10", 1, 4);
+            FxTest.closeAll();
+        });
+    }
+}
