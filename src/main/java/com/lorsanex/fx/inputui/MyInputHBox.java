@@ -42,8 +42,8 @@ public class MyInputHBox<T extends I4Tableview> extends HBox {
         btnInsert.setOnAction(e -> {
             try {
                 int count = 0;
-                String[] fieldvariable = new String[fields.length - 1];
-                for (int i = 1; i < fields.length; i++) {
+                String[] fieldvariable = new String[fields.length];
+                for (int i = 1; i <= fields.length; i++) {
                     fieldvariable[i - 1] = txtFields[i - 1].getText();
                 }
                 // clazz needs an accessible no-argument constructor. If creation or setData
@@ -54,7 +54,7 @@ public class MyInputHBox<T extends I4Tableview> extends HBox {
                 vo.setData(fieldvariable);
                 data.add(vo);
 
-                for (int i = 1; i < fields.length; i++) {
+                for (int i = 1; i <= fields.length; i++) {
                     txtFields[i - 1].setText(null);
                 }
             } catch (Exception e1) {
