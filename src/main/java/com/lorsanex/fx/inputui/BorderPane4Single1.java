@@ -5,7 +5,6 @@ import com.lorsanex.fx.displayui.MyDispMBox;
 import com.lorsanex.jdbc.dbtools.IDao;
 import com.lorsanex.jdbc.dbtools.SimpleJDBCWrap;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +43,6 @@ public class BorderPane4Single1<P extends I4Tableview> extends BorderPane
 	
 	private SimpleJDBCWrap db;	
 	
-	private boolean hasSublist=false; 
 	private boolean editFlag=false;
 	
 	public BorderPane4Single1(Class parentVoClass, IDao parentDao, int parentKeyIndex) 
@@ -253,27 +251,6 @@ public class BorderPane4Single1<P extends I4Tableview> extends BorderPane
 		}
 		dispBox.naviButtons.lblPosition.setText("("+currentNo+"/"+dataSize+")");
 		dispBox.naviButtons.slider.setValue(currentNo);
-		//하위 테이블 보여주기
-		subListDisplay();
-	}
-	private void subListDisplay() {
-		Field[] fields = parentVoClass.getDeclaredFields();
-		String fk2www=fields[parentKeyIndex+1].getName();
-		try {
-			// parentData is replaced here, not mutated, so anything still holding the old list
-			// stops seeing changes.
-			parentData = FXCollections.observableArrayList( parentDao.selectAll());
-			choiceID.setItems(parentData);
-			table.setItems(parentData);
-			//하위 자료가 있는지 체크
-			if(parentData.size()>0) { hasSublist=true;  }
-			else hasSublist=false;
-		} catch (Exception e) {
-			table.setItems(null);
-			hasSublist=false;	
-			ExceptionDialog.display(e);
-			
-		}
 	}
 	//1.*네비게이션버튼들의 이벤트함수
 	private void first(ActionEvent e) {	currentNo=1;	displayRecord(currentNo);}
@@ -327,20 +304,15 @@ public class BorderPane4Single1<P extends I4Tableview> extends BorderPane
 	}
 	
 	private void delete(ActionEvent e) {
-		//하위 항목이 있으면 삭제 불가
-		if(hasSublist) {
-			JOptionPane.showMessageDialog(null, "하위 링크된 자료가 있어 못지웁니다.\n하위자료부터 삭제하세요");
-			return;
-		}
-		
 		String id = (String) dispBox.inputUnits[parentKeyIndex].textField.getText();
 		try {
 			int x = JOptionPane.showConfirmDialog(null, id+" 자료삭제합니다");
 			// Closing or cancelling the confirm dialog also aborts the delete.
 			if(x!=JOptionPane.YES_OPTION) return;
 			parentDao.delete(id);
-			parentData = FXCollections.observableArrayList( parentDao.selectAll());
-			currentNo = parentData.size();
+			parentData.setAll(parentDao.selectAll());
+			currentNo = dataSize = parentData.size();
+			dispBox.naviButtons.slider.setMax(dataSize);
 			displayRecord(currentNo);
 		} catch (Exception e1) {
 			ExceptionDialog.display(e1);

@@ -1,6 +1,11 @@
 package com.lorsanex.fx.inputui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.List;
+
+import javax.swing.JOptionPane;
 
 import org.junit.Test;
 
@@ -16,6 +21,10 @@ public class BorderPane4Single1Test {
         assertEquals("(" + no + "/" + size + ")", p.dispBox.naviButtons.lblPosition.getText());
         assertEquals(no, (int) p.dispBox.naviButtons.slider.getValue());
         assertEquals(no, p.currentNo);
+    }
+
+    private static List<String> keys(List<Dept> rows) {
+        return rows.stream().map(d -> d.getValue(0)).toList();
     }
 
     @Test
@@ -57,6 +66,45 @@ public class BorderPane4Single1Test {
             assertEquals(2, p.currentNo);
             p.choiceID.getSelectionModel().select(0);
             assertShown(p, "10", 1, 4);
+            FxTest.closeAll();
+        });
+    }
+
+    @Test
+    public void navigationAfterChoiceBox() throws Exception {
+        TestDb.reset();
+        DeptDao dao = new DeptDao();
+        FxTest.run(() -> {
+            BorderPane4Single1<Dept> p = new BorderPane4Single1<>(Dept.class, dao, 0);
+            p.choiceID.getSelectionModel().select(1);
+            assertShown(p, "20", 2, 3);
+            p.dispBox.naviButtons.btnLast.fire();
+            assertShown(p, "30", 3, 3);
+            assertEquals("30", p.choiceID.getValue().getValue(0));
+            p.dispBox.naviButtons.btnFirst.fire();
+            p.dispBox.naviButtons.btnNext.fire();
+            assertShown(p, "20", 2, 3);
+            p.dispBox.naviButtons.slider.setValue(3);
+            assertShown(p, "30", 3, 3);
+            assertEquals("30", p.choiceID.getValue().getValue(0));
+            FxTest.closeAll();
+        });
+    }
+
+    @Test
+    public void deleteRemovesShownRecord() throws Exception {
+        TestDb.reset();
+        DeptDao dao = new DeptDao();
+        FxTest.run(() -> {
+            BorderPane4Single1<Dept> p = new BorderPane4Single1<>(Dept.class, dao, 0);
+            p.dispBox.naviButtons.btnPrevious.fire();
+            assertShown(p, "20", 2, 3);
+            FxTest.answerSwing(JOptionPane.YES_OPTION);
+            p.dispBox.naviButtons.btnDelete.fire();
+            assertNull(dao.select("20"));
+            assertEquals(List.of("10", "30"), keys(p.table.getItems()));
+            assertEquals(List.of("10", "30"), keys(p.choiceID.getItems()));
+            assertShown(p, "30", 2, 2);
             FxTest.closeAll();
         });
     }
