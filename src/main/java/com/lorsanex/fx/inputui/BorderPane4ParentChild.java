@@ -305,9 +305,10 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 			int x = JOptionPane.showConfirmDialog(null, id + " 자료삭제합니다"); 
 			if(x != JOptionPane.YES_OPTION) return;
 			parentDao.delete(id);
-			// Reloads the whole parent list from the DAO and then moves to the last record.
-			parentData = FXCollections.observableArrayList(parentDao.selectAll());
-			this.currentNo = parentData.size();
+			// Reloads the parent list in place, so the choice box sees it, then moves to the last record.
+			parentData.setAll(parentDao.selectAll());
+			this.currentNo = dataSize = parentData.size();
+			dispBox.naviButtons.slider.setMax(dataSize);
 			displayRecord(currentNo);
 		} catch (Exception e1) {
 			e1.printStackTrace();

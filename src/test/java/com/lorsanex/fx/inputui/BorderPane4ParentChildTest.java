@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 import org.junit.Test;
 
 import com.lorsanex.FxTest;
@@ -59,6 +61,14 @@ public class BorderPane4ParentChildTest {
             assertEquals("40", p.dispBox.getText(0));
             assertEquals("(4/4)", p.dispBox.naviButtons.lblPosition.getText());
             assertNotNull(deptDao.select("40"));
+
+            p.dispBox.naviButtons.btnPrevious.fire(); // dept 30 has no employees
+            FxTest.answerSwing(JOptionPane.YES_OPTION);
+            p.dispBox.naviButtons.btnDelete.fire();
+            assertNull(deptDao.select("30"));
+            assertEquals(List.of("10", "20", "40"), p.choiceID.getItems().stream().map(d -> d.getValue(0)).toList());
+            assertEquals("(3/3)", p.dispBox.naviButtons.lblPosition.getText());
+            assertEquals("40", p.dispBox.getText(0));
             FxTest.closeAll();
         });
     }
