@@ -27,12 +27,22 @@ public class BorderPane4Single1Test {
         return rows.stream().map(d -> d.getValue(0)).toList();
     }
 
-    @Test
-    public void navigateInsertUpdateFind() throws Exception {
+    private interface ScreenTest {
+        void run(BorderPane4Single1<Dept> p, DeptDao dao) throws Exception;
+    }
+
+    /** Opens the screen over a fresh DEPT table (10, 20, 30) on the FX thread. */
+    private static void onScreen(ScreenTest body) throws Exception {
         TestDb.reset();
         DeptDao dao = new DeptDao();
         FxTest.run(() -> {
-            BorderPane4Single1<Dept> p = new BorderPane4Single1<>(Dept.class, dao, 0);
+            body.run(new BorderPane4Single1<>(Dept.class, dao, 0), dao);
+        });
+    }
+
+    @Test
+    public void navigateInsertUpdateFind() throws Exception {
+        onScreen((p, dao) -> {
             assertShown(p, "30", 3, 3);
             p.dispBox.naviButtons.btnNew.fire();
             String[] d4 = {"40", "D4", "400", "2021-04-01"};
@@ -66,16 +76,12 @@ public class BorderPane4Single1Test {
             assertEquals(2, p.currentNo);
             p.choiceID.getSelectionModel().select(0);
             assertShown(p, "10", 1, 4);
-            FxTest.closeAll();
         });
     }
 
     @Test
     public void navigationAfterChoiceBox() throws Exception {
-        TestDb.reset();
-        DeptDao dao = new DeptDao();
-        FxTest.run(() -> {
-            BorderPane4Single1<Dept> p = new BorderPane4Single1<>(Dept.class, dao, 0);
+        onScreen((p, dao) -> {
             p.choiceID.getSelectionModel().select(1);
             assertShown(p, "20", 2, 3);
             p.dispBox.naviButtons.btnLast.fire();
@@ -87,16 +93,12 @@ public class BorderPane4Single1Test {
             p.dispBox.naviButtons.slider.setValue(3);
             assertShown(p, "30", 3, 3);
             assertEquals("30", p.choiceID.getValue().getValue(0));
-            FxTest.closeAll();
         });
     }
 
     @Test
     public void deleteRemovesShownRecord() throws Exception {
-        TestDb.reset();
-        DeptDao dao = new DeptDao();
-        FxTest.run(() -> {
-            BorderPane4Single1<Dept> p = new BorderPane4Single1<>(Dept.class, dao, 0);
+        onScreen((p, dao) -> {
             p.dispBox.naviButtons.btnPrevious.fire();
             assertShown(p, "20", 2, 3);
             FxTest.answerSwing(JOptionPane.YES_OPTION);
@@ -105,7 +107,6 @@ public class BorderPane4Single1Test {
             assertEquals(List.of("10", "30"), keys(p.table.getItems()));
             assertEquals(List.of("10", "30"), keys(p.choiceID.getItems()));
             assertShown(p, "30", 2, 2);
-            FxTest.closeAll();
         });
     }
 }
