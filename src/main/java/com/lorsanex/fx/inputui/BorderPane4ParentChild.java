@@ -310,6 +310,9 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 			this.currentNo = dataSize = parentData.size();
 			dispBox.naviButtons.slider.setMax(dataSize);
 			displayRecord(currentNo);
+			choiceID.getSelectionModel().select((int)currentNo-1);
+			// With no record left, the form is emptied and the count names none.
+			if(dataSize==0) { newx(e); dispBox.naviButtons.lblPosition.setText("(0/0)"); subBtns.txtFields[childForeignkeyIndex].setText(null); }
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

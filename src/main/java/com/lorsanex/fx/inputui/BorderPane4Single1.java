@@ -314,6 +314,9 @@ public class BorderPane4Single1<P extends I4Tableview> extends BorderPane
 			currentNo = dataSize = parentData.size();
 			dispBox.naviButtons.slider.setMax(dataSize);
 			displayRecord(currentNo);
+			choiceID.getSelectionModel().select((int)currentNo-1);
+			// With no record left, the form is emptied and the count names none.
+			if(dataSize==0) { newx(e); dispBox.naviButtons.lblPosition.setText("(0/0)"); }
 		} catch (Exception e1) {
 			ExceptionDialog.display(e1);
 		}

@@ -69,6 +69,22 @@ public class BorderPane4ParentChildTest {
             assertEquals(List.of("10", "20", "40"), p.choiceID.getItems().stream().map(d -> d.getValue(0)).toList());
             assertEquals("(3/3)", p.dispBox.naviButtons.lblPosition.getText());
             assertEquals("40", p.dispBox.getText(0));
+            assertEquals("40", p.choiceID.getValue().getValue(0));
+
+            p.dispBox.naviButtons.btnFirst.fire();
+            for (int i = 0; i < 2; i++) { // E1 and E2, so that dept 10 can go too
+                p.table.getSelectionModel().select(0);
+                p.subBtns.btnDelete.fire();
+            }
+            p.dispBox.naviButtons.btnLast.fire();
+            for (int i = 0; i < 3; i++) {
+                FxTest.answerSwing(JOptionPane.YES_OPTION);
+                p.dispBox.naviButtons.btnDelete.fire();
+            }
+            assertEquals(List.of(), deptDao.selectAll());
+            assertNull(p.dispBox.getText(0));
+            assertNull(p.subBtns.txtFields[2].getText());
+            assertEquals("(0/0)", p.dispBox.naviButtons.lblPosition.getText());
             FxTest.closeAll();
         });
     }

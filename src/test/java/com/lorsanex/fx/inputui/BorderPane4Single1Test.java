@@ -107,6 +107,15 @@ public class BorderPane4Single1Test {
             assertEquals(List.of("10", "30"), keys(p.table.getItems()));
             assertEquals(List.of("10", "30"), keys(p.choiceID.getItems()));
             assertShown(p, "30", 2, 2);
+            assertEquals("30", p.choiceID.getValue().getValue(0));
+            TestDb.exec("DELETE FROM EMP"); // E1 and E2 would keep dept 10
+            for (int i = 0; i < 2; i++) {
+                FxTest.answerSwing(JOptionPane.YES_OPTION);
+                p.dispBox.naviButtons.btnDelete.fire();
+            }
+            assertEquals(List.of(), keys(dao.selectAll()));
+            assertNull(p.dispBox.getText(0));
+            assertEquals("(0/0)", p.dispBox.naviButtons.lblPosition.getText());
         });
     }
 }
