@@ -89,7 +89,10 @@ public final class FxTest {
         }
     }
 
-    /** Answers the next Swing JOptionPane with option (e.g. JOptionPane.YES_OPTION). */
+    /**
+     * Answers the next Swing JOptionPane with option (e.g. JOptionPane.YES_OPTION). It waits a moment
+     * after the dialog shows, because the pane resets its value when its "shown" event is handled.
+     */
     public static void answerSwing(int option) {
         Thread t = new Thread(() -> {
             for (int i = 0; i < 300; i++) {
@@ -97,6 +100,7 @@ public final class FxTest {
                     if (w.isShowing() && w instanceof JDialog
                             && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
                         JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                        try { Thread.sleep(500); } catch (InterruptedException e) { return; }
                         SwingUtilities.invokeLater(() -> pane.setValue(option));
                         return;
                     }
