@@ -294,8 +294,8 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 	}
 
 	private void delete(ActionEvent e) {
-		// hasSublist comes from the last subListDisplay call, so it covers the parent that is
-		// shown.
+		// hasSublist is set by subListDisplay for the shown parent, and child Insert and Delete
+		// keep it in step.
 		if(this.hasSublist) {
 			ExceptionDialog.display("하위 링크된 자료가 있어 못지웁니다.\n하위자료부터 삭제하세요");
 			return;
@@ -406,6 +406,7 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 			vo.setData(values);
 			childDao.insert(vo);
 			childData.add(vo);
+			hasSublist = childData.size() > 0;
 		} catch (InstantiationException e2) {
 			e2.printStackTrace();
 		} catch (IllegalAccessException e2) {
@@ -422,6 +423,7 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 			// Value 0 of a child row is passed to the DAO as its key.
 			childDao.delete((String)vo.getValue(0));
 			childData.remove(vo);
+			hasSublist = childData.size() > 0;
 		}catch(Exception e1) {
 			e1.printStackTrace();
 		}

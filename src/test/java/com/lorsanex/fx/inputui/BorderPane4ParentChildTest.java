@@ -76,8 +76,21 @@ public class BorderPane4ParentChildTest {
                 p.table.getSelectionModel().select(0);
                 p.subBtns.btnDelete.fire();
             }
-            p.dispBox.naviButtons.btnLast.fire();
-            for (int i = 0; i < 3; i++) {
+            FxTest.answerSwing(JOptionPane.YES_OPTION);
+            p.dispBox.naviButtons.btnDelete.fire();
+            assertNull(deptDao.select("10"));
+            assertEquals("40", p.dispBox.getText(0));
+
+            p.subBtns.txtFields[0].setText("E4"); // dept 40 had no employees
+            p.subBtns.txtFields[1].setText("Choi");
+            p.subBtns.btnInsert.fire();
+            FxTest.answerSwing(JOptionPane.YES_OPTION); // only a faulty screen asks; else it answers the next confirm
+            p.dispBox.naviButtons.btnDelete.fire();
+            assertNotNull(deptDao.select("40"));
+
+            p.table.getSelectionModel().select(0);
+            p.subBtns.btnDelete.fire();
+            for (int i = 0; i < 2; i++) {
                 FxTest.answerSwing(JOptionPane.YES_OPTION);
                 p.dispBox.naviButtons.btnDelete.fire();
             }
