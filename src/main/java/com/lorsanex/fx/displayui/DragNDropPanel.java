@@ -114,9 +114,10 @@ public class DragNDropPanel extends HBox {
         listviewB.setOnDragOver(new EventHandler <DragEvent>() {
             public void handle(DragEvent dragEvent) {
                 System.out.println("setOnDragOver");
-                // Accepting MOVE on every drag-over is what lets a drop land here. There is no
-                // check of which list started the drag.
-                dragEvent.acceptTransferModes(TransferMode.MOVE);
+                // Accepting MOVE is what lets a drop land here, so it is accepted only for rows
+                // dragged from the other list.
+                if (dragEvent.getGestureSource() == listviewA && dragEvent.getDragboard().hasContent(listDataFormat))
+                    dragEvent.acceptTransferModes(TransferMode.MOVE);
             }
         });
         
@@ -180,7 +181,8 @@ public class DragNDropPanel extends HBox {
         listviewA.setOnDragOver(new EventHandler <DragEvent>() {
             public void handle(DragEvent dragEvent) {
                 System.out.println("setOnDragOver");
-                dragEvent.acceptTransferModes(TransferMode.MOVE);
+                if (dragEvent.getGestureSource() == listviewB && dragEvent.getDragboard().hasContent(listDataFormat))
+                    dragEvent.acceptTransferModes(TransferMode.MOVE);
             }
         });
         
@@ -295,7 +297,8 @@ public class DragNDropPanel extends HBox {
         listviewB.setOnDragOver(new EventHandler <DragEvent>() {
             public void handle(DragEvent dragEvent) {
                 System.out.println("setOnDragOver");
-                dragEvent.acceptTransferModes(TransferMode.MOVE);
+                if (dragEvent.getGestureSource() == listviewA && dragEvent.getDragboard().hasContent(listDataFormat))
+                    dragEvent.acceptTransferModes(TransferMode.MOVE);
             }
         });
         
@@ -354,7 +357,8 @@ public class DragNDropPanel extends HBox {
         listviewA.setOnDragOver(new EventHandler <DragEvent>() {
             public void handle(DragEvent dragEvent) {
                 System.out.println("setOnDragOver");
-                dragEvent.acceptTransferModes(TransferMode.MOVE);
+                if (dragEvent.getGestureSource() == listviewB && dragEvent.getDragboard().hasContent(listDataFormat))
+                    dragEvent.acceptTransferModes(TransferMode.MOVE);
             }
         });
         

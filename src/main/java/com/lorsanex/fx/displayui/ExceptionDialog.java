@@ -66,11 +66,10 @@ public class ExceptionDialog {
     }
 
     /**
-     * Shows one table row per frame of re's stack trace.
+     * Shows one table row per frame of e's stack trace.
      */
     public static void display(Exception e) {
-        RuntimeException re = new RuntimeException(e.toString(),e);
-        StackTraceElement[] traceElement = re.getStackTrace();
+        StackTraceElement[] traceElement = e.getStackTrace();
 
         MyTableView<ExceptionVO> exeptionView = new MyTableView<>(ExceptionVO.class);
         ObservableList<ExceptionVO> data = exeptionView.getItems();

@@ -115,21 +115,20 @@ public class MyDispMBox<T extends I4Tableview> extends VBox {
                 int index = i;
                 // Copies the most recently loaded image file, whichever field loaded it, to the
                 // path typed in this field. Files.copy without options fails if dest already
-                // exists. Every failure, including no image loaded yet, is only printed.
+                // exists. Every failure, including no image loaded yet, is shown in an error window.
                 btnImage2Path[index].setOnAction((ActionEvent event) -> {
                     dest = new File(inputUnits[index].textField.getText());
                     try {
                         Files.copy(source.toPath(), dest.toPath());
                     } catch (Exception e1) {
-                        e1.printStackTrace();
+                        ExceptionDialog.display(e1);
                     }
 
                 });
                 btnImageLoads[index].setOnAction((ActionEvent event) -> {
-                    FileChooser.ExtensionFilter extFilterJPG = new FileChooser.ExtensionFilter("JPG files (*.jpg)", "*.JPG");
-                    FileChooser.ExtensionFilter extFilterPNG = new FileChooser.ExtensionFilter("PNG files (*.png)", "*.PNG");
-                    // The filters are added again on every click.
-                    fileChoose.getExtensionFilters().addAll(extFilterJPG, extFilterPNG);
+                    FileChooser.ExtensionFilter extFilterJPG = new FileChooser.ExtensionFilter("JPG files (*.jpg)", "*.jpg", "*.JPG");
+                    FileChooser.ExtensionFilter extFilterPNG = new FileChooser.ExtensionFilter("PNG files (*.png)", "*.png", "*.PNG");
+                    fileChoose.getExtensionFilters().setAll(extFilterJPG, extFilterPNG);
                     File file = fileChoose.showOpenDialog(null);
                     // source is assigned before the null check, so cancelling clears the last
                     // chosen file.
@@ -140,11 +139,10 @@ public class MyDispMBox<T extends I4Tableview> extends VBox {
                     }
                     try {
                         BufferedImage bufferedImage = ImageIO.read(file);
+                        if (bufferedImage == null) throw new IOException("not an image: " + file);
                         Image image = SwingFXUtils.toFXImage(bufferedImage, null);
                         imageViews[index].setImage(image);
-                        // Drops the leading "/" of the URI path, e.g. "/C:/img/a.jpg" becomes
-                        // "C:/img/a.jpg".
-                        inputUnits[index].textField.setText(file.toURI().getPath().toString().substring(1));
+                        inputUnits[index].textField.setText(file.getAbsolutePath());
 
                     } catch (IOException ex) {
                         Logger.getLogger(MyDispMBox.class.getName()).log(Level.SEVERE, null, ex);

@@ -70,6 +70,9 @@ public class MyMessageDialog extends Stage {
         vBox.getChildren().addAll(area, hBox);
         setScene(new Scene(vBox, 300, 150));
 
+        okBtn.setOnAction((ActionEvent event) -> {
+            close();
+        });
         setTitle("알림");
         initModality(Modality.WINDOW_MODAL);
     }

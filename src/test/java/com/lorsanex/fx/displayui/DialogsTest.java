@@ -21,15 +21,20 @@ public class DialogsTest {
     @Test
     public void exceptionAndMessageWindows() throws Exception {
         FxTest.run(() -> {
-            ExceptionDialog.display(new Exception("boom"));
+            Exception boom = new Exception("boom");
+            ExceptionDialog.display(boom);
             Stage shown = FxTest.shownStages().get(0);
             MyTableView<?> rows = (MyTableView<?>) shown.getScene().getRoot().lookup(".table-view");
-            int frames = new Throwable().getStackTrace().length;
-            assertTrue(rows.getItems().size() > frames);
-            assertEquals(ExceptionDialog.class.getName(),
+            assertEquals(boom.getStackTrace().length, rows.getItems().size());
+            assertEquals(DialogsTest.class.getName(),
                     ((ExceptionDialog.ExceptionVO) rows.getItems().get(0)).getClassName());
             FxTest.button(shown.getScene().getRoot(), "Ok").fire();
             assertFalse(shown.isShowing());
+
+            MyMessageDialog table = new MyMessageDialog(new MyTableView<>(ExceptionDialog.ExceptionVO.class));
+            table.show();
+            table.okBtn.fire();
+            assertFalse(table.isShowing());
 
             ExceptionDialog.display("saved");
             shown = FxTest.shownStages().get(0);
