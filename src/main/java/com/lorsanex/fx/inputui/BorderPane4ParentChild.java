@@ -121,7 +121,7 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 		subBtns.txtFields[childForeignkeyIndex].setDisable(true);
 		table.setOnMouseReleased(e-> {
 		  S vo = (S)table.getSelectionModel().getSelectedItem();  
-			fillSubTextFields(vo);
+			if(vo != null) fillSubTextFields(vo);
 		});
 		// The slider value is cut to a whole record number; a value of 0 makes displayRecord fail
 		// inside its catch and show nothing.
@@ -170,7 +170,8 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 		} catch (Exception e) {
 			childData = FXCollections.observableArrayList();
 		}
-		choiceID = new ChoiceBox<P>(parentData);
+		// refresh keeps the shown choice box and its handler, and gives it the new list.
+		if(choiceID == null) choiceID = new ChoiceBox<P>(parentData); else choiceID.setItems(parentData);
 		table.setItems(childData);
 				
 		dataSize = this.parentData.size();
@@ -334,6 +335,7 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 				parentDao.update(vo);
 				// Replaces the row at the shown position, currentNo-1.
 				parentData.set((int)currentNo-1, vo);
+				this.editFlag = false;
 				dispBox.naviButtons.btnUpdate.setDisable(true);
 				dispBox.naviButtons.btnEdit.setStyle("-fx-background-color: null;");
 				this.disableTextfield();
@@ -358,13 +360,15 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 			JOptionPane.showMessageDialog(null, "찾는 자료가 없습니다.");
 			return;
 		}
-		// cnt is the 1-based position of the match. If no row matches, it ends equal to the list
-		// size and the last record is shown.
+		// cnt is the 1-based position of the match. A key that no row has is reported and nothing
+		// moves.
 		int cnt =0;
+		boolean found = false;
 		for(P x : this.parentData) {
 			cnt++;
-			if(x.getValue(parentKeyIndex).equals(id)) break;
+			if(x.getValue(parentKeyIndex).equals(id)) { found = true; break; }
 		}
+		if(!found) { ExceptionDialog.display("찾는 자료가 없습니다."); return; }
 		currentNo = cnt; 
 		this.displayRecord(currentNo);
 		dispBox.naviButtons.btnUpdate.setDisable(false);

@@ -59,7 +59,7 @@ public class BorderPane4Single1<P extends I4Tableview> extends BorderPane
 		this.parentDao = parentDao;
 		try {
 			db = parentDao.getWrap();
-		} catch (Exception e1) {			e1.printStackTrace();		}
+		} catch (Exception e1) {			ExceptionDialog.display(e1);		}
 		
 		// Must run before the choice box handler below is attached, because setData is what
 		// creates choiceID.
@@ -87,6 +87,9 @@ public class BorderPane4Single1<P extends I4Tableview> extends BorderPane
 		//주요 테이블..
 		table.setOnMouseReleased((event) ->{
 			P vo = (P) table.getSelectionModel().getSelectedItem();
+			if(vo==null) return;
+			// The clicked row becomes the current record, so Update replaces that row.
+			currentNo = table.getSelectionModel().getSelectedIndex()+1;
 			fillTextFields(vo);
 		});
 		
@@ -146,8 +149,13 @@ public class BorderPane4Single1<P extends I4Tableview> extends BorderPane
 	
 	
 	private void setData() {
+		List<P> list = null;
+		// A DAO failure is shown and leaves an empty list, so the screen is still built.
 		try {
-			List<P> list = parentDao.selectAll();
+			list = parentDao.selectAll();
+		} catch (Exception e) {
+			ExceptionDialog.display(e);
+		}
 			if(list==null) {
 				parentData = FXCollections.observableArrayList();
 			}else {
@@ -165,10 +173,6 @@ public class BorderPane4Single1<P extends I4Tableview> extends BorderPane
 			
 			// Index 1 places the choice box right after the first child of the progress box.
 			dispBox.naviButtons.progressBox.getChildren().add(1, choiceID);
-
-		} catch (Exception e) {
-			ExceptionDialog.display(e);
-		}
 	}
 	
 	//가급적 String 형태로 ComboBox채우자..
@@ -178,6 +182,8 @@ public class BorderPane4Single1<P extends I4Tableview> extends BorderPane
 		// The table and column names are taken as they stand from the input unit's reference
 		// settings.
 		String sql = "SELECT "+refFieldName+" FROM " + refTableName;
+		// Without a wrapper (getWrap failed, already shown) the combo box stays empty.
+		if(db==null) return;
 		//조회해서 Listmap에 넣고와서
 		List<Map<String,Object>> list =db.queryForMapList(sql);
 		//콤보박스에 채우고 보여주자
@@ -336,6 +342,7 @@ public class BorderPane4Single1<P extends I4Tableview> extends BorderPane
 				parentDao.update(vo);
 				// Replaces the record at the current 1-based position.
 				parentData.set((int)currentNo-1, vo);
+				editFlag=false;
 				dispBox.naviButtons.btnUpdate.setDisable(true);
 				dispBox.naviButtons.btnEdit.setStyle("-fx-background-color: null;");
 				disableTextfield();
@@ -359,12 +366,13 @@ public class BorderPane4Single1<P extends I4Tableview> extends BorderPane
 		}
 		
 		int cnt=0;
+		boolean found=false;
 		for(P x: parentData) {
 			cnt++;
-			// cnt counts positions from 1. If no key matches, it ends at the list size and the
-			// last record is shown.
-			if( x.getValue(parentKeyIndex).equals(id) )	break;
+			// cnt counts positions from 1. A key that no record has is reported and nothing moves.
+			if( x.getValue(parentKeyIndex).equals(id) )	{ found=true; break; }
 		}		
+		if(!found) { ExceptionDialog.display("찾는 자료가 없습니다."); return; }
 		currentNo=cnt;
 		displayRecord(currentNo);
 		dispBox.naviButtons.btnUpdate.setDisable(false);

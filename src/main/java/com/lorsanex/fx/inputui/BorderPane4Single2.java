@@ -80,7 +80,8 @@ public class BorderPane4Single2<T extends I4Tableview> extends AFXCRUDService<T>
 	    try {
 	    	data.setAll(dao.selectAll());
 	    }catch(Exception e) {
-	    	data = null;
+	    	// data stays the table's empty list, so both modes still work.
+	    	ExceptionDialog.display(e);
 	    }
 	    ScrollPane scrollPane = new ScrollPane();
 	    scrollPane.setBorder(Border.EMPTY);
@@ -230,7 +231,7 @@ public class BorderPane4Single2<T extends I4Tableview> extends AFXCRUDService<T>
     		break;
     	}
     	}catch(Exception e1) {
-			e1.printStackTrace();
+			ExceptionDialog.display(e1);
 		}
 	}
 
@@ -254,6 +255,7 @@ public class BorderPane4Single2<T extends I4Tableview> extends AFXCRUDService<T>
     		     		    dao.delete(obj);
     		     		} catch (Exception e1) {
     		     			ExceptionDialog.display("dao의 삭제명령 매개변수 타입이 틀립니다.");
+    		     			return;
     		     		}
     			        System.out.println("데이타베이스에서 "+index + " 라인 자료 삭제~");
     		   		     data.remove(index);
@@ -289,12 +291,12 @@ public class BorderPane4Single2<T extends I4Tableview> extends AFXCRUDService<T>
 			case 1: 
 					T vo = makeVo();
 		     		boolean ok = dao.update(vo);
-		     		data.set(index, vo);
 		     		
 		     		if(ok) {
+		     			data.set(index, vo);
 		     			System.out.println("DB수정완료");
 		     		}else {
-		     			System.out.println("DB수정실패");
+		     			ExceptionDialog.display("DB수정실패");
 		     		}
 		     	    break;
 		     	    
@@ -305,7 +307,7 @@ public class BorderPane4Single2<T extends I4Tableview> extends AFXCRUDService<T>
 		        
 			}
 		}catch(Exception e1) {
-			e1.printStackTrace();
+			ExceptionDialog.display(e1);
 		}
 	}
 	
@@ -412,11 +414,12 @@ public class BorderPane4Single2<T extends I4Tableview> extends AFXCRUDService<T>
             
             
 		} catch (InstantiationException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (IllegalAccessException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}catch (Exception e) {
-			e.printStackTrace();
+			// A value the VO refuses is thrown to the caller, which shows it and adds nothing.
+			throw new RuntimeException(e);
 		}
 		return vo;
 	}

@@ -114,9 +114,7 @@ public class MyInputMBox<T extends I4Tableview> extends MyInputVBox {
                         BufferedImage bufferedImage = ImageIO.read(file);
                         Image image = SwingFXUtils.toFXImage(bufferedImage, null);
                         imageViews[index].setImage(image);
-                        // A local file URI path starts with a slash, e.g. "/C:/img/a.jpg";
-                        // substring(1) gives "C:/img/a.jpg".
-                        inputUnits[index].textField.setText(file.toURI().getPath().toString().substring(1));
+                        inputUnits[index].textField.setText(file.getAbsolutePath());
                     } catch (IOException ex) {
                         Logger.getLogger(MyInputMBox.class.getName()).log(Level.SEVERE, null, ex);
                     }

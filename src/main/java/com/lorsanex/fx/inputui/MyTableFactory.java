@@ -36,16 +36,14 @@ public class MyTableFactory {
     }
 
     /**
-     * dbConfig is the key passed to ConnFactory.getConnection. Try-with-resources closes only the
-     * statement; the connection is not closed here.
+     * dbConfig is the key passed to ConnFactory.getConnection. Try-with-resources closes the
+     * connection and the statement; a failed query is thrown to the caller.
      */
     public static TableView getTable(String sql, String dbConfig) {
         Connection conn = new ConnFactory().getConnection(dbConfig); //db key 값 설정하는곳
         ObservableList<Map> allData = FXCollections.observableArrayList();
 
-        // Any error is swallowed. The method still returns a table holding the rows read before
-        // the failure.
-        try (PreparedStatement pstmt = conn.prepareStatement(sql);) {
+        try (conn; PreparedStatement pstmt = conn.prepareStatement(sql);) {
             rs = pstmt.executeQuery();
 
             //Map에 있는 데이터를 읽을려면
@@ -88,6 +86,7 @@ public class MyTableFactory {
             }
 
         } catch (Exception ex) {
+            throw new RuntimeException(ex);
         }
         //JavaFX의 TableView에 적용할
         TableView table = new TableView(allData) {
@@ -98,8 +97,6 @@ public class MyTableFactory {
                     // Selection works per cell rather than per row.
                     this.getSelectionModel().setCellSelectionEnabled(true);//selection enable
 
-                    // After a failed query, column still holds the previous call's array, or null
-                    // on the first call. The exception is caught and the table returned anyway.
                     this.getColumns().setAll(column);
                     this.setEditable(true);
                     this.tableMenuButtonVisibleProperty().setValue(true);
@@ -120,7 +117,7 @@ public class MyTableFactory {
         Connection conn = new ConnFactory().getConnection("SqlMapConfig"); //db key 값 설정하는곳
         ObservableList<Map> allData = FXCollections.observableArrayList();
 
-        try (PreparedStatement pstmt = conn.prepareStatement(sql);) {
+        try (conn; PreparedStatement pstmt = conn.prepareStatement(sql);) {
             rs = pstmt.executeQuery();
 
             //Map에 있는 데이터를 읽을려면
@@ -158,6 +155,7 @@ public class MyTableFactory {
             }
 
         } catch (Exception ex) {
+            throw new RuntimeException(ex);
         }
         //JavaFX의 TableView에 적용할
         TableView table = new TableView(allData) {

@@ -156,7 +156,8 @@ public class MyTableView<T> extends TableView<T> {
 
     /**
      * Runs sql on the caller's connection and returns a separate new TableView. It also replaces
-     * this.c with the query's columns. The connection is left open.
+     * this.c with the query's columns. The connection is left open; a failed query is thrown to
+     * the caller.
      */
     public TableView getTable(String sql, Connection conn) {
         ResultSet rs = null;
@@ -208,6 +209,7 @@ public class MyTableView<T> extends TableView<T> {
             }
 
         } catch (Exception ex) {
+            throw new RuntimeException(ex);
         }
         //JavaFX의 TableView에 적용할
         TableView table = new TableView(allData) {
@@ -216,9 +218,6 @@ public class MyTableView<T> extends TableView<T> {
 
             {
                 try {
-                    // After a failed query, c still holds the constructor's field columns, or null
-                    // for the no-argument constructor. The error is printed and the table returned
-                    // anyway.
                     this.getColumns().setAll(columns);
 
                     this.tableMenuButtonVisibleProperty().setValue(true);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 
 import java.util.List;
 
+import javafx.scene.control.ChoiceBox;
+
 import javax.swing.JOptionPane;
 
 import org.junit.Test;
@@ -98,6 +100,11 @@ public class BorderPane4ParentChildTest {
             assertNull(p.dispBox.getText(0));
             assertNull(p.subBtns.txtFields[2].getText());
             assertEquals("(0/0)", p.dispBox.naviButtons.lblPosition.getText());
+
+            TestDb.exec("INSERT INTO DEPT (DEPTNO, DNAME) VALUES ('50', 'D5'), ('60', 'D6')");
+            p.refresh(); // the shown choice box lists the reloaded depts
+            ((ChoiceBox<?>) p.dispBox.naviButtons.progressBox.getChildren().get(1)).getSelectionModel().select(0);
+            assertEquals("50", p.dispBox.getText(0));
             FxTest.closeAll();
         });
     }

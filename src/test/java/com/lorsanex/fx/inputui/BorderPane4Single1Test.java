@@ -3,7 +3,10 @@ package com.lorsanex.fx.inputui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.sql.SQLException;
 import java.util.List;
+
+import javafx.scene.input.MouseEvent;
 
 import javax.swing.JOptionPane;
 
@@ -76,6 +79,31 @@ public class BorderPane4Single1Test {
             assertEquals(2, p.currentNo);
             p.choiceID.getSelectionModel().select(0);
             assertShown(p, "10", 1, 4);
+
+            p.dispBox.naviButtons.btnLast.fire();
+            p.table.getSelectionModel().select(1); // a clicked row is the one Update replaces
+            FxTest.mouse(p.table, MouseEvent.MOUSE_RELEASED, 5, 5);
+            p.dispBox.naviButtons.btnEdit.fire();
+            p.dispBox.setText(1, "D2x");
+            p.dispBox.naviButtons.btnUpdate.fire();
+            assertEquals("D2x", dao.select("20").getValue(1));
+            assertEquals(List.of("10", "20", "30", "40"), keys(p.table.getItems()));
+            assertEquals("D2x", p.table.getItems().get(1).getValue(1));
+        });
+    }
+
+    @Test
+    public void failedLoadStillBuildsScreen() throws Exception {
+        DeptDao down = new DeptDao() {
+            @Override
+            public List<Dept> selectAll() throws Exception {
+                throw new SQLException("database down");
+            }
+        };
+        FxTest.run(() -> {
+            BorderPane4Single1<Dept> p = new BorderPane4Single1<>(Dept.class, down, 0);
+            assertEquals(List.of(), p.choiceID.getItems());
+            FxTest.closeAll();
         });
     }
 

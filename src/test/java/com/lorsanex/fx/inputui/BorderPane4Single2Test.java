@@ -54,6 +54,13 @@ public class BorderPane4Single2Test {
             p.crudBtns.btnUpdate.fire();
             assertEquals("D2x", dao.select("20").getValue(1));
             assertEquals("D2x", p.table.getItems().get(1).getValue(1));
+            p.table.getSelectionModel().select(1);
+            p.inputs.setText(1, "a name too long for DNAME"); // the DB refuses, and so does the table
+            FxTest.answer(true, null);
+            p.crudBtns.btnUpdate.fire();
+            assertEquals(List.of("10", "20", "30", "40"), keys(p));
+            assertEquals("D2x", p.table.getItems().get(1).getValue(1));
+            FxTest.closeAll();
 
             p.table.getSelectionModel().select(3);
             FxTest.answer(true, null);
@@ -111,6 +118,14 @@ public class BorderPane4Single2Test {
             assertEquals("D7x", dao.select("70").getValue(1));
             assertNotNull(dao.select("80"));
             assertNull(dao.select("90"));
+            FxTest.closeAll();
+
+            TestDb.exec("DROP TABLE IF EXISTS EMP", "DROP TABLE DEPT"); // the first load fails
+            BorderPane4Single2<Dept> q = new BorderPane4Single2<>(Dept.class, dao, 0, null);
+            q.crudBtns.radioObject.fire();
+            type(q, "70", "D7", "700", "2021-07-01");
+            q.crudBtns.btnInsert.fire();
+            assertEquals(List.of("70"), keys(q));
             FxTest.closeAll();
         });
     }
