@@ -51,7 +51,8 @@ public class DTOGenEngine {
 		
 		// Backslashes become dots, so "test\test\test" gives the declaration "package
 		// test.test.test;".
-		sbf.append("package "+packageName2.replace('\\', '.')+";\n\n");
+		// With no package name the class is left in the default package.
+		if(!packageName2.isEmpty()) sbf.append("package "+packageName2.replace('\\', '.')+";\n\n");
 		sbf.append("import com.lorsanex.fx.inputui.I4Tableview;\n" + 
 				"import com.lorsanex.jdbc.dbtools.DBTable;\n" + 
 				"import com.lorsanex.jdbc.dbtools.TableCol;\n\n");
@@ -113,9 +114,9 @@ public class DTOGenEngine {
 
 		} catch (IOException e) {			e.printStackTrace();		}
 		// Closing flushes the BufferedWriter; without it the file can be left empty. On
-		// IOException pw stays null and the message below still prints.
+		// IOException pw stays null, and a failed write sets checkError, so no file is announced.
 		if(pw != null) pw.close();
-		System.out.println(path3+" \n 파일이 생성되었습니다. <f5>로 반영시키세요 ");
+		if(pw != null && !pw.checkError()) System.out.println(path3+" \n 파일이 생성되었습니다. <f5>로 반영시키세요 ");
 		code = sbf.toString();
 		System.out.println("생성소스:\n\n"+code);
 	        

@@ -80,8 +80,8 @@ public final class DustDCP {
   // 빌린다(borrow): Connection을 호출하고 찾는다(find)
   public synchronized Connection getConnection() {
     // With no free connection, new ones are opened until numCons reaches maxCons, retrying every
-    // second on failure. The last free entry is then taken. If numCons already equals maxCons,
-    // free stays empty and free.get(-1) throws IndexOutOfBoundsException.
+    // second on failure. If numCons already equals maxCons, the borrower waits until a connection
+    // is released. The last free entry is then taken.
     if (free.isEmpty()) { // 노는 놈이 없다면
       while (numCons < maxCons) {
         try { // 새 커넥션을 개수채워질때까지 계속 시도
@@ -95,6 +95,13 @@ public final class DustDCP {
         }
       }
     } // end of if    
+    while (free.isEmpty()) { // 모두 일하는 중이면 반납될 때까지 기다린다
+      try {
+        wait();
+      } catch (InterruptedException e) {
+        throw new IllegalStateException(e);
+      }
+    }
     
     // Put a Connection into used(우선:rear adaption) 
     Connection conn = free.get(free.size()-1); // 마지막 놈 녹슬테니까
@@ -110,6 +117,7 @@ public final class DustDCP {
       conn = new ConnFactory().getConnection(dbConfig);
     } catch (Exception e) {
       Thread.sleep(1000);
+      throw e; // 실패한 연결은 세지도 넣지도 않는다
     }
     System.out.println("DustDCP에 "+ conn + " 추가");
     numCons++;
@@ -128,6 +136,7 @@ public final class DustDCP {
           if(flag) {
             free.add(conn);
             numCons++;
+            notifyAll(); // 기다리는 borrower를 깨운다
           }
           else {
             conn.close(); // 디비적으로 종료 

@@ -105,10 +105,11 @@ public class SimpleJDBCWrap {
 	// SELECT col1, col2, col3, col4 FROM TBL1 WHERE ......
 	public static String getColumnTypeName(String sql, int pos) {
 		String typeName = "";
-		ResultSetMetaData rsmd = getRSMD(sql);
+		ResultSet rs = getRS(sql);
 
-		try {
-			typeName = rsmd.getColumnTypeName(pos);
+		// Closing the statement closes its result set too.
+		try (Statement st = rs.getStatement()) {
+			typeName = rs.getMetaData().getColumnTypeName(pos);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -121,9 +122,10 @@ public class SimpleJDBCWrap {
 	 * [NUMBER, NUMBER, VARCHAR2, VARCHAR2]
 	 */
 	public static String[] getColumnTypeNames(String sql) {
-		ResultSetMetaData rsmd = getRSMD(sql);
+		ResultSet rs = getRS(sql);
 		String[] typeNames = null;
-		try {
+		try (Statement st = rs.getStatement()) {
+			ResultSetMetaData rsmd = rs.getMetaData();
 			try {
 				typeNames = new String[rsmd.getColumnCount()];
 				for (int i = 0; i < typeNames.length; i++)
@@ -269,7 +271,8 @@ public class SimpleJDBCWrap {
 
 		public RepresentPrepared set(java.sql.Types x) {
 			try {
-				if (x.equals(java.sql.Types.NULL))
+				// java.sql.Types has no instances, so x is null here: it binds SQL NULL.
+				if (x == null || x.equals(java.sql.Types.NULL))
 
 					pstmt.setNull(++index, java.sql.Types.NULL);
 
@@ -404,7 +407,7 @@ public class SimpleJDBCWrap {
 		return rsmd;
 	}
 
-	// returns null when the query fails
+	// throws the query's failure, with the SQLException as its cause
 	public static ResultSet getRS(String sql) {
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
@@ -414,7 +417,7 @@ public class SimpleJDBCWrap {
 			rs = pstmt.executeQuery();
 			return rs;
 		} catch (SQLException e) {
-			return null;
+			throw convert(e);
 		}
 	}
 

@@ -33,13 +33,12 @@ public final class TestDustDCP$ {
     }
 
 	/**
-	 * These initializers run after the static block above, so they reset all three counts to 0
-	 * after the pool is built. getMaxCons and getNumCons return 0 until getConnection or
-	 * releaseConnection change them.
+	 * These have no initializers: an initializer would run after the static block above and reset
+	 * the counts that building the pool set.
 	 */
-	private static int initialCons = 0;              //초기접속버퍼의 개수   //20
-	private static int maxCons = 0;                  //최대값.                  //50
-	private static int numCons = 0; 
+	private static int initialCons;              //초기접속버퍼의 개수   //20
+	private static int maxCons;                  //최대값.                  //50
+	private static int numCons; 
 
 	/**
 	 * TestDustDCP$ 객체얻기 
@@ -53,7 +52,7 @@ public final class TestDustDCP$ {
 	 */
 	public static TestDustDCP$ getInstance(int initialCons, int maxCons){
 		// The static block normally has already set dcp, so a new pool is built only if that
-		// failed. Neither constructor reads initialCons or maxCons.
+		// failed. The sizes apply where the settings bundle names none.
 		try{
 			if(TestDustDCP$.dcp == null){
 				synchronized(TestDustDCP$.class){
@@ -87,40 +86,39 @@ public final class TestDustDCP$ {
 		// settings.
 		String dbConfig = ResourceBundle.getBundle("DBConfResource").getString("resource");
 		bundle = ResourceBundle.getBundle(dbConfig);
-		composeDcp();
+		composeDcp(initialCons, maxCons);
 	}
 	
 	private TestDustDCP$(String dbConfig, int initialCons, int maxCons) throws SQLException{
 		bundle = ResourceBundle.getBundle(dbConfig);
-		composeDcp();
+		composeDcp(initialCons, maxCons);
 	}
 	
-	private static void composeDcp() throws SQLException{
+	private static void composeDcp(int initial, int max) throws SQLException{
         
 		driver=bundle.getString("driver"); 
 		url= bundle.getString("url");
 		user=bundle.getString("user");
 		password=bundle.getString("password");
 		
-	    // If either count is missing or not a number, both fall back to 20/50 together.
+	    // If either count is missing or not a number, both fall back to the requested sizes together.
 	    try{
 	    	initialCons=Integer.parseInt(bundle.getString("initialCons"));
 	    	maxCons=Integer.parseInt(bundle.getString("maxCons"));
 	    }catch (Exception e){
-	    	initialCons=20;
-	    	maxCons=50;
+	    	initialCons=initial;
+	    	maxCons=max;
 	    }
 		isLoaded = true;
 		
 		free = new ArrayList<Connection>(initialCons);
 		used = new ArrayList<Connection>(initialCons);
 		
-		// numCons rises only after a connect succeeds, so a failing connect is retried without
-		// limit.
+		// numCons rises only after a connect succeeds; a failing connect ends the build with its cause.
 		while(numCons<initialCons){
 			  try{
 				free.add(getNewConnection());
-			  }catch(Exception e){}
+			  }catch(Exception e){throw new SQLException(e);}
 		}
 	}
 	
@@ -133,15 +131,19 @@ public final class TestDustDCP$ {
 	
 	public synchronized Connection getConnection() throws SQLException{
 		
-		// When free is empty, numCons restarts at 0 and maxCons new connections are opened.
-		// Connections already in used stay there.
+		// When free is empty, new connections are opened until numCons reaches maxCons; with all
+		// maxCons in use the borrower waits for a release.
 		if (free.isEmpty()) {
-			numCons=0;
 			while(numCons<maxCons){
 				try{
 					free.add(getNewConnection());
-				}catch(Exception e){}
+				}catch(Exception e){throw new SQLException(e);}
 			}
+		}
+		while (free.isEmpty()) {
+			try{
+				wait();
+			}catch(InterruptedException e){throw new SQLException(e);}
 		}
 		// Takes the last element, so the free list works as a stack.
 		Connection conn = free.get(free.size()-1);
@@ -169,6 +171,7 @@ public final class TestDustDCP$ {
 		if(flag){
 			free.add(conn);
 			numCons++;
+			notifyAll();
 		}else{
 			conn.close();
 		}

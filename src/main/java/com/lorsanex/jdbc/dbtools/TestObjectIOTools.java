@@ -43,9 +43,9 @@ public class TestObjectIOTools extends TestCase {
 			// same object.
 			assertSame(ok, 1);
 		}catch(SQLException e){
-				e.printStackTrace();
+				fail(e.toString());
 		}catch(Exception e){
-				e.printStackTrace();
+				fail(e.toString());
 		}finally{
 				
 				try {
@@ -66,23 +66,27 @@ public class TestObjectIOTools extends TestCase {
 		try{
 			pstmt = conn.prepareStatement(sql);
 			ResultSet rs = pstmt.executeQuery();
+			int rows = 0;
 			while(rs.next()){
+				rows++;
 				Object obj = ObjectIOTools.getObject(rs,2);
 				// The cast comes before the instanceof check, so a non-File value throws
-				// ClassCastException, which the generic catch prints.
+				// ClassCastException, which the generic catch reports as a failure.
 				file = (File) obj;
 				if(obj instanceof File){
 					System.out.println("OK!");
-					BufferedReader in = new BufferedReader(new FileReader(file));
-					String str = null;
-					while((str= in.readLine())!=null)System.out.println(str);
+					try (BufferedReader in = new BufferedReader(new FileReader(file))) {
+						String str = null;
+						while((str= in.readLine())!=null)System.out.println(str);
+					}
 				}
 			}
+			assertTrue("no saved row: run testOfFileSave first", rows > 0);
 			
 		}catch(SQLException e){
-				e.printStackTrace();
+				fail(e.toString());
 		}catch(Exception e){
-				e.printStackTrace();
+				fail(e.toString());
 		}finally{
 				
 			try {

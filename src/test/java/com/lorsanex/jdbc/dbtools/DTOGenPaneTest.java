@@ -1,5 +1,6 @@
 package com.lorsanex.jdbc.dbtools;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -36,6 +37,7 @@ public class DTOGenPaneTest {
                 ddp.btnRight.fire();
                 FxTest.button(pane, "Create").fire();
                 String code = ((TextArea) pane.lookup(".text-area")).getText();
+                assertFalse(code.contains("package ;")); // no package name: the default package
                 assertTrue(code.contains("public class Dept  implements I4Tableview<Dept>"));
                 for (String col : new String[] {"deptno", "dname", "budget", "opened"}) {
                     String m = Character.toUpperCase(col.charAt(0)) + col.substring(1);
