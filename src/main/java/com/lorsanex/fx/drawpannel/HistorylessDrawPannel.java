@@ -34,6 +34,8 @@ import javafx.scene.shape.Line;
 import javafx.scene.shape.Rectangle;
 import javafx.stage.FileChooser;
 
+import javafx.util.StringConverter;
+
 import javax.imageio.ImageIO;
 
 /**
@@ -86,6 +88,7 @@ public class HistorylessDrawPannel extends VBox {
         lineCombo.setPromptText("붓굵기선택");  //사용자에게 보여줄 문자 설정
         //콤보박스 값을 편집 가능하게 설정
         lineCombo.setEditable(true);
+        lineCombo.setConverter(widthConverter(lineCombo));
 
         //선택된 선 굵기와 사각형의 높이를 일치시키기 위한 리스너
         /*
@@ -170,7 +173,7 @@ public class HistorylessDrawPannel extends VBox {
             public void handle(final ActionEvent t) {
                 FileChooser.ExtensionFilter extFilter
                         = new FileChooser.ExtensionFilter("png files (*.png)", "*.png");
-                fileChooser.getExtensionFilters().add(extFilter);
+                fileChooser.getExtensionFilters().setAll(extFilter);
                 File file = fileChooser.showSaveDialog(null);
                 //파일이 널값이 아니면 실행(취소가 아니면)
                 if (file != null) {
@@ -199,11 +202,35 @@ public class HistorylessDrawPannel extends VBox {
         fileChooser.setInitialDirectory(
                 new File(System.getProperty("user.home")));
         //확장자 필터
-        fileChooser.getExtensionFilters().addAll(
+        fileChooser.getExtensionFilters().setAll(
                 new FileChooser.ExtensionFilter("All Files", "*.*"),
                 new FileChooser.ExtensionFilter("JPG", "*.jpg"),
                 new FileChooser.ExtensionFilter("PNG", "*.png")
         );
+    }
+
+    /**
+     * Lets the editable width combo take typed text: a number becomes a line of that stroke width,
+     * and other text keeps the current line.
+     */
+    static StringConverter<Line> widthConverter(ComboBox<Line> combo) {
+        return new StringConverter<Line>() {
+            @Override
+            public String toString(Line line) {
+                return line == null ? "" : String.valueOf(line.getStrokeWidth());
+            }
+
+            @Override
+            public Line fromString(String text) {
+                Line line = new Line(0, 0, 50, 0);
+                try {
+                    line.setStrokeWidth(Double.parseDouble(text));
+                } catch (NumberFormatException | NullPointerException e) {
+                    return combo.getValue();
+                }
+                return line;
+            }
+        };
     }
 
     private void openFile(File file) {

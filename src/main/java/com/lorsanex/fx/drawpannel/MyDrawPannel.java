@@ -60,6 +60,9 @@ public class MyDrawPannel extends VBox{
 	private final Rectangle rect;
 	
 	private boolean flag = true;
+
+	/** The picture GetImage drew last; undo draws it again before the history. */
+	private Image image;
 	
 	private final Label lblXY = new Label();
 	private final Label lblDataPosition = new Label();
@@ -109,6 +112,7 @@ public class MyDrawPannel extends VBox{
 		lineCombo.setValue(lines[5]);
 		lineCombo.setPromptText("붓굵기선택");
 		lineCombo.setEditable(true);
+		lineCombo.setConverter(HistorylessDrawPannel.widthConverter(lineCombo));
 		lineCombo.valueProperty().addListener(
 				new ChangeListener<Line>() {
 					@Override
@@ -140,9 +144,9 @@ public class MyDrawPannel extends VBox{
 				msgBox.getChildren().clear();
 				msgBox.getChildren().add(new Text(txtPath.getText()+" 파일이 저장되었습니다."));
 			} catch (FileNotFoundException e1) {
-				e1.printStackTrace();
+				msgBox.getChildren().setAll(new Text(txtPath.getText()+" 파일을 저장하지 못했습니다: "+e1.getMessage()));
 			} catch (IOException e1) {
-				e1.printStackTrace();
+				msgBox.getChildren().setAll(new Text(txtPath.getText()+" 파일을 저장하지 못했습니다: "+e1.getMessage()));
 			}
 		});
 
@@ -176,9 +180,9 @@ public class MyDrawPannel extends VBox{
 				Text text = new Text("찾을 파일이 없습니다.");
 				msgBox.getChildren().add(text);
 			} catch (ClassNotFoundException e1) {
-				e1.printStackTrace();
+				msgBox.getChildren().add(new Text("그림 파일이 아닙니다: "+e1.getMessage()));
 			} catch (IOException e1) {
-				e1.printStackTrace();
+				msgBox.getChildren().add(new Text("그림 파일이 아닙니다: "+e1.getMessage()));
 			}
 		});
 
@@ -186,13 +190,15 @@ public class MyDrawPannel extends VBox{
 		loadButton.setOnAction(e -> {
 
 			msgBox.getChildren().clear();
-			history.clear();
-			canvas.getGraphicsContext2D().clearRect(0, 0, 1000, 1000);
 
 			try {
 				 
 				data = (LinkedList<DrawCommand>) ObjectIOTools
 						.loadObject(txtPath.getText());
+				// The current drawing is wiped only once the file has been read.
+				history.clear();
+				canvas.getGraphicsContext2D().clearRect(0, 0, 1000, 1000);
+				image = null;
 				try {
 					Thread.sleep(10);
 				} catch (InterruptedException e1) {
@@ -217,9 +223,9 @@ public class MyDrawPannel extends VBox{
 				Text text = new Text("찾을 파일이 없습니다.");
 				msgBox.getChildren().add(text);
 			} catch (ClassNotFoundException e1) {
-				e1.printStackTrace();
+				msgBox.getChildren().add(new Text("그림 파일이 아닙니다: "+e1.getMessage()));
 			} catch (IOException e1) {
-				e1.printStackTrace();
+				msgBox.getChildren().add(new Text("그림 파일이 아닙니다: "+e1.getMessage()));
 			}
 
 		});
@@ -229,6 +235,7 @@ public class MyDrawPannel extends VBox{
 			history.clear();
 			canvas.getGraphicsContext2D().clearRect(0, 0,
 					canvas.getWidth(), canvas.getHeight());
+			image = null;
 		});
 
 		unDoButton
@@ -238,6 +245,8 @@ public class MyDrawPannel extends VBox{
 
 					canvas.getGraphicsContext2D().clearRect(0, 0, 1000,
 							1000);
+					// The picture from GetImage lies under the replayed history.
+					if (image != null) canvas.getGraphicsContext2D().drawImage(image, 0, 0);
 					
 					history.execute();
 
@@ -360,7 +369,7 @@ public class MyDrawPannel extends VBox{
 		
 		saveImageButton.setOnAction(e->{
 			 ExtensionFilter extFilter = new ExtensionFilter("png files (*.png)","*.png");
-			 fileChooser.getExtensionFilters().add(extFilter);
+			 fileChooser.getExtensionFilters().setAll(extFilter);
 			 
 			 //Show save file dialog
 			 File file = fileChooser.showSaveDialog(null);
@@ -385,7 +394,7 @@ public class MyDrawPannel extends VBox{
     	fileChooser.setInitialDirectory(
                 new File(System.getProperty("user.home"))
             );
-    	fileChooser.getExtensionFilters().addAll(
+    	fileChooser.getExtensionFilters().setAll(
             new ExtensionFilter("All Files", "*.*"),
             new ExtensionFilter("JPG", "*.jpg"),
             new ExtensionFilter("PNG", "*.png")
@@ -423,6 +432,7 @@ public class MyDrawPannel extends VBox{
 		}
 
 		canvas.getGraphicsContext2D().drawImage(img, 0, 0, dw, dh);
+		image = img;
 
 		
 	}

@@ -1,13 +1,21 @@
 package com.lorsanex.fx.drawpannel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
 import javafx.scene.input.MouseEvent;
+import javafx.scene.layout.VBox;
+import javafx.scene.paint.Color;
+import javafx.scene.text.Text;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
@@ -28,6 +36,11 @@ public class MyDrawPannelTest {
     public void paintSaveClearLoadAndUndo() throws Exception {
         File file = File.createTempFile("drawing", ".spg");
         file.deleteOnExit();
+        File picture = File.createTempFile("picture", ".png");
+        picture.deleteOnExit();
+        BufferedImage red = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 10; x++) for (int y = 0; y < 10; y++) red.setRGB(x, y, 0xFF0000);
+        ImageIO.write(red, "png", picture);
         FxTest.run(() -> {
             MacroCommand mac = new MacroCommand();
             mac.setCommands(new LinkedList<Command>());
@@ -49,6 +62,17 @@ public class MyDrawPannelTest {
             assertEquals(List.of("20,25", "10,10"), points(mac));
             FxTest.button(p, "DLoad").fire();
             assertEquals(5, mac.commands.size());
+
+            Method openFile = MyDrawPannel.class.getDeclaredMethod("openFile", File.class);
+            openFile.setAccessible(true);
+            openFile.invoke(p, picture); // what GetImage does with the chosen file
+            FxTest.button(p, "◀").fire();
+            assertEquals(Color.RED, p.canvas.snapshot(null, null).getPixelReader().getColor(2, 2));
+
+            p.txtPath.setText(new File(file.getParentFile(), "no-such-dir/drawing.spg").getPath());
+            FxTest.button(p, "Save").fire();
+            VBox msgBox = (VBox) p.getChildren().get(1);
+            assertTrue(((Text) msgBox.getChildren().get(0)).getText().contains("저장하지 못했습니다"));
         });
     }
 }
