@@ -36,7 +36,7 @@ public abstract class ADao<T extends I4Tableview, K extends Object> implements I
 			this.conn = jdbcWrapper.getUseConnection();			
 			this.voClass = voClass;
 		} catch (Exception e) {
-			System.out.println("DBConfResource.properties 파일이 없습니다.\n'resource = mysql' 과 같이 편집하여 \nDBConfResource.properties 파일로 저장합니다.");
+			throw new IllegalStateException("DBConfResource.properties 파일이 없거나 연결하지 못했습니다.\n'resource = mysql' 과 같이 편집하여 \nDBConfResource.properties 파일로 저장합니다.", e);
 		}
 	}	
 		
@@ -139,7 +139,7 @@ public abstract class ADao<T extends I4Tableview, K extends Object> implements I
 			jdbcWrapper.setAutoCommit(false); // 트랜잭션 관리를 위해서 auto커밋 사용하지 않음.			
 			ok= pre.executePstmt();					
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e; // 원인을 호출자에게 (finally에서 rollback)
 		}finally {
 			if(ok) {
 				jdbcWrapper.commit();
@@ -182,7 +182,7 @@ public abstract class ADao<T extends I4Tableview, K extends Object> implements I
 			jdbcWrapper.setAutoCommit(false); // 트랜잭션 관리를 위해서 auto커밋 사용하지 않음.
 			ok= pre.executePstmt();		
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e; // 원인을 호출자에게 (finally에서 rollback)
 		}finally {
 			if(ok) {
 				jdbcWrapper.commit();
@@ -309,7 +309,7 @@ public abstract class ADao<T extends I4Tableview, K extends Object> implements I
 			sqlMap.put("FIND_SQL", p.getProperty(voClassName+".FIND_SQL"));	
 			sqlMap.put("SELECT_SQL", p.getProperty(voClassName+".SELECT_SQL"));	
 			sqlMap.put("SELECT_ALL_SQL", p.getProperty(voClassName+".SELECT_ALL_SQL"));	
-			if(sqlMap.size()<7) {
+			if(sqlMap.containsValue(null)) {
 				System.out.println("Dao에서 기본적으로 사용될 질의 7개를 정의하여 sqlMap에 넣어세요.");
 			}
 		} catch (Exception e) {

@@ -88,7 +88,9 @@ public class DTOGenPane extends VBox { // 메뉴 전용 JavaFX Element
 		// 디비연결
 		try {
 			// Any failure shows an error and returns, and the lists cleared above stay empty.
+			SimpleJDBCWrap old = db;
 			db = new SimpleJDBCWrap(new ConnFactory().getConnection(txtConfig.getText())); 
+			if (old != null) old.getUseConnection().close(); // 이전 연결은 닫는다
 		} catch (Exception e) {
 			Alert alert = new Alert(Alert.AlertType.ERROR);
 			alert.setTitle("알림");alert.setHeaderText("데이타베이스 구동시키거나, 환경파일을 지정하세요");

@@ -158,7 +158,7 @@ public final class DustDCP {
   } // end of releaseConnection();
   
   // 일꾼 모두 퇴직 모든데이타베이스 교신 강제 종료, 모든커넥션을 닫는 메서드
-  public void closeAll() {
+  public synchronized void closeAll() {
     // numCons is reset before closing. A connection whose close fails is still dropped from its
     // list.
     numCons = 0;

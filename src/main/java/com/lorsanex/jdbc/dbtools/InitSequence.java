@@ -24,7 +24,7 @@ public class InitSequence {
 		String sql = ""; // 쿼리문 변수
 		long num = 0L;
 		
-		try {
+		try (conn) {
 			// 시퀀스 테이블 삭제 
 			sql = "DROP SEQUENCE " + seqTableName ;
 			pstmt = conn.prepareStatement(sql);
@@ -45,7 +45,7 @@ public class InitSequence {
 			pstmt.executeUpdate();				
 			conn.close();
 		} catch (SQLException e) {
-			e.printStackTrace();			
+			throw SimpleJDBCWrap.convert(e); // 시퀀스를 만들지 못했음을 호출자에게
 		}	// try~catch		
 		// 초기화작업 끝
 	}	

@@ -45,9 +45,10 @@ public class MockTableFactory {
       } catch (InterruptedException e1) {
 	      e1.printStackTrace();
       }
-			e.printStackTrace();
+			throw e;
 		} // db와 접속 - 접속 실패 또는 성공 출력
-		Statement stmt = conn.createStatement();
+		// The connection, and with it the statement and result set, is closed on every way out.
+		try (Connection c = conn; Statement stmt = conn.createStatement()) {
 		String sql = "";
 		
 		// 기존 테이블 삭제 시도
@@ -87,12 +88,14 @@ public class MockTableFactory {
 		
 		// 생성 쿼리문 실행
 	  try {
-			// A failed create is reported on the console but not thrown to the caller.
+			// A failed create is reported on the console and thrown to the caller.
 			stmt.executeUpdate(sql);
 			System.out.println(mockTableName + "테이블을 잘 만들었습니다.");
 	  } catch (Exception e) {
 	  	System.out.println("테이블을 생성하지 못합니다.(원인: 이미 테이블이 있거나, 다른 오류!");
+	  	throw e;
 	  }
+		}
 	
 	} // end of create
 	

@@ -34,7 +34,7 @@ public final class ObjectIOTools
 	{
 		ObjectOutputStream oos = new ObjectOutputStream(new BufferedOutputStream(
 				new FileOutputStream(new File(filePath))));
-		try
+		try (oos)
 		{
 			oos.writeObject(obj);
 			oos.close();
@@ -63,8 +63,10 @@ public final class ObjectIOTools
 			ObjectInputStream ois = new ObjectInputStream(new BufferedInputStream(
 					new FileInputStream(new File(filePath))));
 			
-			Object obj = ois.readObject();
-			ois.close();
+			Object obj;
+			try (ois) {
+				obj = ois.readObject();
+			}
 			if (obj != null)
 			{
 				return obj;

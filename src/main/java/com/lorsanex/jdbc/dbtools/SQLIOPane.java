@@ -299,9 +299,9 @@ public class SQLIOPane extends ScrollPane{
 			fos.close();
 			new MyMessageDialog("Updated ! ").show();
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			new MyMessageDialog("저장하지 못했습니다: " + e.getMessage()).show();
 		} catch (IOException e) {
-			e.printStackTrace();
+			new MyMessageDialog("저장하지 못했습니다: " + e.getMessage()).show();
 		}
 	}
 	

@@ -53,7 +53,7 @@ public class SimpleJDBCWrap {
 			conn2 = conn;
 			stmt = conn.createStatement();
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw convert(e);
 		}
 		
 	}
@@ -68,7 +68,7 @@ public class SimpleJDBCWrap {
 			conn2 = conn;
 			stmt = conn.createStatement();
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw convert(e);
 		}
 	}
 
@@ -81,7 +81,7 @@ public class SimpleJDBCWrap {
 			conn2 = this.conn;
 			stmt = conn.createStatement();
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw convert(e);
 		}
 	}
 
@@ -152,7 +152,7 @@ public class SimpleJDBCWrap {
 				preparedStatementsMap.put(sql, pstmt);
 			}
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw convert(e);
 		}
 		return new RepresentPrepared(pstmt);
 	}
@@ -364,8 +364,8 @@ public class SimpleJDBCWrap {
 		public ResultSetMetaData getRSMD() {
 			ResultSetMetaData rsmd = null;
 			try {
-				// The query is executed just to read its metadata.
-				rsmd = pstmt.executeQuery().getMetaData();
+				// The metadata comes from the statement itself, so no result set is left open.
+				rsmd = pstmt.getMetaData();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}

@@ -185,7 +185,7 @@ public final class TestDustDCP$ {
 	  return conn;
 	}
 	
-	public  void closeAll() {
+	public synchronized void closeAll() {
 		// i-- after remove keeps the index at 0, so each pass removes the head until the list is
 		// empty.
 		for (int i=0;i<used.size();i++) {
