@@ -40,7 +40,7 @@ public class ForeignComboBox<T> extends ComboBox<T> {
 			data = dao.selectAll();
 			 attetch(data);
 		}catch(Exception e) {
-			e.printStackTrace();
+			throw SimpleJDBCWrap.convert(e); // 목록을 못 채운 것을 호출자에게
 		}
 		
 		

@@ -66,7 +66,7 @@ public class MyInputHBox<T extends I4Tableview> extends HBox {
             // Removes by the table's selected row position, so data is expected to be the list
             // this table displays.
             int index = table.getSelectionModel().getSelectedIndex();
-            data.remove(index);
+            if (index >= 0) data.remove(index); // nothing selected: nothing to delete
         });
 
     }

@@ -1,6 +1,7 @@
 package com.lorsanex.fx.inputui;
 
 import com.lorsanex.fx.displayui.ETCTools;
+import com.lorsanex.fx.displayui.ExceptionDialog;
 import com.lorsanex.jdbc.dbtools.TableCol;
 
 import java.awt.image.BufferedImage;
@@ -91,20 +92,20 @@ public class MyInputMBox<T extends I4Tableview> extends MyInputVBox {
                 int index = i;
                 btnImage2Paths[i].setOnAction(e -> {
                     // The destination is whatever the field's text box holds at click time.
-                    // Files.copy without options throws if dest exists; the error is only printed.
+                    // Files.copy without options throws if dest exists; the error is shown.
                     dest = new File(inputUnits[index].textField.getText());
                     try {
                         Files.copy(this.source.toPath(), dest.toPath());
                     } catch (Exception e1) {
-                        e1.printStackTrace();
+                        ExceptionDialog.display(e1);
                     }
 
                 });
 
                 btnImageLoads[i].setOnAction(e -> {
-                    FileChooser.ExtensionFilter extFilterJPG = new FileChooser.ExtensionFilter("JPG files (*.jpg)", "*.JPG");
-                    FileChooser.ExtensionFilter extFilterPNG = new FileChooser.ExtensionFilter("PNG files (*.png)", "*.PNG");
-                    fileChoose.getExtensionFilters().addAll(extFilterJPG, extFilterPNG);
+                    FileChooser.ExtensionFilter extFilterJPG = new FileChooser.ExtensionFilter("JPG files (*.jpg)", "*.jpg", "*.JPG");
+                    FileChooser.ExtensionFilter extFilterPNG = new FileChooser.ExtensionFilter("PNG files (*.png)", "*.png", "*.PNG");
+                    fileChoose.getExtensionFilters().setAll(extFilterJPG, extFilterPNG);
                     File file = fileChoose.showOpenDialog(null);
                     // dialog cancelled
                     if (file == null)
@@ -112,6 +113,7 @@ public class MyInputMBox<T extends I4Tableview> extends MyInputVBox {
                     source = file;
                     try {
                         BufferedImage bufferedImage = ImageIO.read(file);
+                        if (bufferedImage == null) throw new IOException("not an image: " + file);
                         Image image = SwingFXUtils.toFXImage(bufferedImage, null);
                         imageViews[index].setImage(image);
                         inputUnits[index].textField.setText(file.getAbsolutePath());
