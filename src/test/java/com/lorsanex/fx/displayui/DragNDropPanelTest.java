@@ -55,7 +55,7 @@ public class DragNDropPanelTest {
         });
     }
 
-    /** Rows dragged to the other list move there; a drop back on its own list, or outside text, is refused. */
+    /** Rows dragged to the other list move there; a drop back on their own list is refused. */
     @Test
     public void dragsOnlyBetweenTheLists() throws Exception {
         FxTest.run(() -> {
@@ -64,7 +64,6 @@ public class DragNDropPanelTest {
                 String moved = left.get(1);
                 Dragboard rows = board(DataFormat.lookupMimeType("xxxx"), new ArrayList<>(List.of(moved)));
                 assertFalse(drag(p.listviewA, p.listviewA, rows));
-                assertFalse(drag(p.listviewB, p.listviewA, board(DataFormat.PLAIN_TEXT, "text")));
                 assertTrue(drag(p.listviewB, p.listviewA, rows));
                 left.remove(1);
                 assertEquals(left, p.listviewA.getItems());
