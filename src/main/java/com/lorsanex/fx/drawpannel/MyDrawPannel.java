@@ -31,7 +31,6 @@ import javafx.scene.image.WritableImage;
 import javafx.scene.layout.FlowPane;
 import javafx.scene.layout.VBox;
 import javafx.scene.paint.Color;
-import javafx.scene.paint.Paint;
 import javafx.scene.shape.Line;
 import javafx.scene.shape.Rectangle;
 import javafx.scene.text.Text;
@@ -78,7 +77,7 @@ public class MyDrawPannel extends VBox{
 	private Desktop desktop = Desktop.getDesktop();
 
 	public MyDrawPannel(int width, int height) {
-		this(width, height, (double) 5.0, new MacroCommand());
+		this(width, height, 5.0, new MacroCommand());
 	}
 
 	public MyDrawPannel(int width, int height, final double strokeWidth,
@@ -280,13 +279,12 @@ public class MyDrawPannel extends VBox{
 				Point p = new Point();
 				p.y = y;
 				p.x = x;
-				p.red = (double) (colorPicker.getValue().getRed());
-				p.green = (double) (colorPicker.getValue()
-						.getGreen());
-				p.blue = (double) (colorPicker.getValue().getBlue());
+				p.red = colorPicker.getValue().getRed();
+				p.green = colorPicker.getValue().getGreen();
+				p.blue = colorPicker.getValue().getBlue();
 				try {
-					p.width = (double) (lineCombo.getSelectionModel()
-							.getSelectedItem().getStrokeWidth());
+					p.width = lineCombo.getSelectionModel()
+							.getSelectedItem().getStrokeWidth();
 				} catch (Exception e1) {
 					p.width = 5;
 				}
@@ -304,7 +302,7 @@ public class MyDrawPannel extends VBox{
 				p.red = 1;
 				p.green = 1;
 				p.blue = 1;
-				p.width = (double) lineCombo.getSelectionModel()
+				p.width = lineCombo.getSelectionModel()
 						.getSelectedItem().getStrokeWidth();
 
 				DrawCommand cmd = new DrawCommand(canvas, p);
@@ -321,13 +319,12 @@ public class MyDrawPannel extends VBox{
 				Point p = new Point();
 				p.y = y;
 				p.x = x;
-				p.red = (double) (colorPicker.getValue().getRed());
-				p.green = (double) (colorPicker.getValue()
-						.getGreen());
-				p.blue = (double) (colorPicker.getValue().getBlue());
+				p.red = colorPicker.getValue().getRed();
+				p.green = colorPicker.getValue().getGreen();
+				p.blue = colorPicker.getValue().getBlue();
 				try {
-					p.width = (double) (lineCombo.getSelectionModel()
-							.getSelectedItem().getStrokeWidth());
+					p.width = lineCombo.getSelectionModel()
+							.getSelectedItem().getStrokeWidth();
 				} catch (Exception e1) {
 					p.width = 5;
 				}
@@ -343,7 +340,7 @@ public class MyDrawPannel extends VBox{
 				p.red = 1;
 				p.green = 1;
 				p.blue = 1;
-				p.width = (double) lineCombo.getSelectionModel()
+				p.width = lineCombo.getSelectionModel()
 						.getSelectedItem().getStrokeWidth();
 				DrawCommand cmd = new DrawCommand(canvas, p);
 				history.append(cmd);
@@ -355,7 +352,7 @@ public class MyDrawPannel extends VBox{
 
 		colorPicker.setOnAction(e -> {
 
-			rect.setFill((Paint) colorPicker.getValue());
+			rect.setFill(colorPicker.getValue());
 
 		});
 

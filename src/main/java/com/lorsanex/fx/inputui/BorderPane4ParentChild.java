@@ -120,7 +120,7 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 		// typed by hand.
 		subBtns.txtFields[childForeignkeyIndex].setDisable(true);
 		table.setOnMouseReleased(e-> {
-		  S vo = (S)table.getSelectionModel().getSelectedItem();  
+		  S vo = table.getSelectionModel().getSelectedItem();  
 			if(vo != null) fillSubTextFields(vo);
 		});
 		// The slider value is cut to a whole record number; a value of 0 makes displayRecord fail
@@ -145,8 +145,8 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 	
   private void fillSubTextFields(S vo) {
   	for (int i = 0; i < subBtns.txtFields.length; i++) {
-			// Text field i shows value i of the row, and each value is cast to String.
-			subBtns.txtFields[i].setText((String)vo.getValue(i));
+			// Text field i shows value i of the row.
+			subBtns.txtFields[i].setText(vo.getValue(i));
 		}
 	}
 	
@@ -181,18 +181,18 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 	}
 	
 	/**
-	 * x is 1-based. Any error, such as an out-of-range x on an empty list or a value that is not a
-	 * String, is caught and printed, and the display is left as it was.
+	 * x is 1-based. Any error, such as an out-of-range x on an empty list, is caught and printed,
+	 * and the display is left as it was.
 	 */
 	private void displayRecord(long x) {  
 		try {
 			P vo = parentData.get((int)x-1);
 			for(int i = 0; i < dispBox.inputUnits.length; i++) {
-				dispBox.inputUnits[i].textField.setText((String)vo.getValue(i));
+				dispBox.inputUnits[i].textField.setText(vo.getValue(i));
 				if(dispBox.imageViews[i] != null) {
 					Image img = null;
 					try {
-						img = new Image ( "file:/" + (String)vo.getValue(i));
+						img = new Image ( "file:/" + vo.getValue(i));
 						dispBox.imageViews[i].setImage(img);
 					}catch(Exception e) {
 						System.out.println("유효 이미지 없음!");
@@ -203,9 +203,9 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 			dispBox.naviButtons.lblPosition.setText("(" +  currentNo + "/" + dataSize + ")");
 			dispBox.naviButtons.slider.setValue(currentNo);
 			// This also sets hasSublist, which delete() checks.
-			this.subListDisplay((String)vo.getValue(parentKeyIndex));
+			this.subListDisplay(vo.getValue(parentKeyIndex));
 			
-			subBtns.txtFields[childForeignkeyIndex].setText((String)vo.getValue(parentKeyIndex));
+			subBtns.txtFields[childForeignkeyIndex].setText(vo.getValue(parentKeyIndex));
 		} catch (Exception e) {
 		System.out.println(e.getMessage());
 		}
@@ -267,7 +267,7 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 	private void insert(ActionEvent e) {
 		P vo = null;
 		try {
-			vo = (P)parentVoClass.newInstance();
+			vo = parentVoClass.newInstance();
 			String[] values = new String[dispBox.inputUnits.length];
 			for (int i = 0; i < values.length; i++) {
 				values[i] = dispBox.inputUnits[i].textField.getText();
@@ -323,7 +323,7 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 		dispBox.inputUnits[parentKeyIndex].textField.getText();
 		P vo = null;
 		try {
-			vo = (P)parentVoClass.newInstance();
+			vo = parentVoClass.newInstance();
 			try {
 				// One value for each declared field except one, the same offset that
 				// subListDisplay uses.
@@ -402,7 +402,7 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 	private void subInsert(ActionEvent e) {
 		S vo = null;
 		try {
-			vo = (S)childVoClass.newInstance();
+			vo = childVoClass.newInstance();
 			String[] values = new String[subBtns.txtFields.length];
 			for (int i = 0; i < values.length; i++) {
 				values[i] = subBtns.txtFields[i].getText();
@@ -422,10 +422,10 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 	
 	private void subDelete(ActionEvent e) {
 		table.getSelectionModel().getSelectedIndex();
-		S vo = (S)table.getSelectionModel().getSelectedItem();
+		S vo = table.getSelectionModel().getSelectedItem();
 		try {
 			// Value 0 of a child row is passed to the DAO as its key.
-			childDao.delete((String)vo.getValue(0));
+			childDao.delete(vo.getValue(0));
 			childData.remove(vo);
 			hasSublist = childData.size() > 0;
 		}catch(Exception e1) {
@@ -437,7 +437,7 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 		int index = table.getSelectionModel().getSelectedIndex();
 		S vo = null;
 		try {
-			vo = (S)childVoClass.newInstance();
+			vo = childVoClass.newInstance();
 			String[] values = new String[subBtns.txtFields.length];
 			for (int i = 0; i < subBtns.txtFields.length; i++) {
 				values[i] = subBtns.txtFields[i].getText();

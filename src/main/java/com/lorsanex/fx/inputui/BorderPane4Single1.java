@@ -86,7 +86,7 @@ public class BorderPane4Single1<P extends I4Tableview> extends BorderPane
 		dispBox.naviButtons.btnNew.setOnAction((e)-> newx(e) );
 		//주요 테이블..
 		table.setOnMouseReleased((event) ->{
-			P vo = (P) table.getSelectionModel().getSelectedItem();
+			P vo = table.getSelectionModel().getSelectedItem();
 			if(vo==null) return;
 			// The clicked row becomes the current record, so Update replaces that row.
 			currentNo = table.getSelectionModel().getSelectedIndex()+1;
@@ -205,7 +205,7 @@ public class BorderPane4Single1<P extends I4Tableview> extends BorderPane
 	//P객체로 텍스트필드 채우기
 	private void fillTextFields(P vo) {
 		for(int i=0; i<dispBox.inputUnits.length;i++) {
-			dispBox.inputUnits[i].textField.setText((String)vo.getValue(i));
+			dispBox.inputUnits[i].textField.setText(vo.getValue(i));
 			Image img=null;
 			//이미지 있다면..보여주자
 			if(dispBox.imageViews[i] !=null) {
@@ -242,7 +242,7 @@ public class BorderPane4Single1<P extends I4Tableview> extends BorderPane
 		}
 		
 		for(int i=0; i<dispBox.inputUnits.length;i++) {
-			dispBox.inputUnits[i].textField.setText((String)vo.getValue(i));
+			dispBox.inputUnits[i].textField.setText(vo.getValue(i));
 			Image img=null;
 			//이미지 있다면..보여주자
 			if(dispBox.imageViews[i] !=null) {
@@ -310,7 +310,7 @@ public class BorderPane4Single1<P extends I4Tableview> extends BorderPane
 	}
 	
 	private void delete(ActionEvent e) {
-		String id = (String) dispBox.inputUnits[parentKeyIndex].textField.getText();
+		String id = dispBox.inputUnits[parentKeyIndex].textField.getText();
 		try {
 			int x = JOptionPane.showConfirmDialog(null, id+" 자료삭제합니다");
 			// Closing or cancelling the confirm dialog also aborts the delete.
@@ -328,7 +328,7 @@ public class BorderPane4Single1<P extends I4Tableview> extends BorderPane
 		}
 	}
 	private void update(ActionEvent e) {
-		String id = (String) dispBox.inputUnits[parentKeyIndex].textField.getText();
+		String id = dispBox.inputUnits[parentKeyIndex].textField.getText();
 		P vo=null;
 		try {
 			vo = (P)parentVoClass.newInstance();
@@ -356,7 +356,7 @@ public class BorderPane4Single1<P extends I4Tableview> extends BorderPane
 		}
 	}
 	private void find(ActionEvent e) {
-		String id = (String) dispBox.inputUnits[parentKeyIndex].textField.getText();
+		String id = dispBox.inputUnits[parentKeyIndex].textField.getText();
 		try {
 			// This lookup only surfaces a DAO error; its result is not used.
 			I4Tableview vo = (I4Tableview) parentDao.select(id);

@@ -136,7 +136,7 @@ public class BorderPane4Single2<T extends I4Tableview> extends AFXCRUDService<T>
         		return ;   
         	}
         	
-        	T vo = (T)table.getSelectionModel().getSelectedItem();
+        	T vo = table.getSelectionModel().getSelectedItem();
             vo.getClass().getDeclaredFields();
             
             int cnt = table.getColumns().size();
@@ -184,7 +184,7 @@ public class BorderPane4Single2<T extends I4Tableview> extends AFXCRUDService<T>
     				inputs.comboBoxes[a].setOnAction(event->{
 		    			inputs.tempTextField = inputs.inputUnits[a].textField;
 		    			ComboBox comboBox = (ComboBox)event.getTarget();
-		    			inputs.tempStr = (String)comboBox.getSelectionModel().getSelectedItem().toString();
+		    			inputs.tempStr = comboBox.getSelectionModel().getSelectedItem().toString();
 		    			inputs.tempTextField.setText(inputs.tempStr); 
     					
 		    		});

@@ -61,7 +61,7 @@ public class MyTableView<T> extends TableView<T> {
                         if (this.getItem() != null) {
                             // Assumes the column's values are Long; any other type throws
                             // ClassCastException during rendering.
-                            ret = (Long) this.getItem();
+                            ret = this.getItem();
                         }
                         return ret;
                     }
