@@ -55,9 +55,8 @@ public class MyMessageDialog extends Stage {
      * it here removes it from any earlier parent. It is also resized.
      */
     public MyMessageDialog(MyTableView exceptionView) {
-        MyTableView area = exceptionView;
-        area.setPrefWidth(600);
-        area.setPrefHeight(300);
+        exceptionView.setPrefWidth(600);
+        exceptionView.setPrefHeight(300);
 
         okBtn = new Button("Ok");
         HBox hBox = new HBox();
@@ -67,7 +66,7 @@ public class MyMessageDialog extends Stage {
         VBox vBox = new VBox();
         vBox.setSpacing(20);
         hBox.getChildren().addAll(okBtn);
-        vBox.getChildren().addAll(area, hBox);
+        vBox.getChildren().addAll(exceptionView, hBox);
         setScene(new Scene(vBox, 300, 150));
 
         okBtn.setOnAction((ActionEvent event) -> {

@@ -243,12 +243,6 @@ public class HistorylessDrawPannel extends VBox {
             e.printStackTrace();
         }
         Dimension res = Toolkit.getDefaultToolkit().getScreenSize();
-        double sw, sh, srate;
-        sw = img.getWidth();
-        sh = img.getHeight();
-        //srate = 이미지넓이/이미지높이
-        srate = sw / sh;
-
         double dw, dh, rw, rh;
         dw = img.getWidth();
         dh = img.getHeight();

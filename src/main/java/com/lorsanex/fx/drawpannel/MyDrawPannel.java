@@ -406,10 +406,6 @@ public class MyDrawPannel extends VBox{
 			e.printStackTrace();
 		}
 		Dimension res = Toolkit.getDefaultToolkit().getScreenSize();
-		double sw = img.getWidth();
-		double sh = img.getHeight();
-		double srate = sw/sh;
-		
 		double dw = img.getWidth();
 		double dh = img.getHeight();
 		double rw = res.getWidth();

@@ -320,7 +320,6 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 	}
 
 	private void update(ActionEvent e) {
-		dispBox.inputUnits[parentKeyIndex].textField.getText();
 		P vo = null;
 		try {
 			vo = parentVoClass.newInstance();
@@ -352,9 +351,8 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 	
 	private void find(ActionEvent e) {
 		String id = dispBox.inputUnits[parentKeyIndex].textField.getText();
-		P vo = null;
 		try {
-			vo = (P)parentDao.select(id);
+			parentDao.select(id);
 		}catch(Exception e1) {
 			e1.printStackTrace();
 			JOptionPane.showMessageDialog(null, "찾는 자료가 없습니다.");
@@ -421,7 +419,6 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 	}
 	
 	private void subDelete(ActionEvent e) {
-		table.getSelectionModel().getSelectedIndex();
 		S vo = table.getSelectionModel().getSelectedItem();
 		try {
 			// Value 0 of a child row is passed to the DAO as its key.

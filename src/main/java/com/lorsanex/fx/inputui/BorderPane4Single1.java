@@ -328,7 +328,6 @@ public class BorderPane4Single1<P extends I4Tableview> extends BorderPane
 		}
 	}
 	private void update(ActionEvent e) {
-		String id = dispBox.inputUnits[parentKeyIndex].textField.getText();
 		P vo=null;
 		try {
 			vo = (P)parentVoClass.newInstance();
@@ -359,7 +358,7 @@ public class BorderPane4Single1<P extends I4Tableview> extends BorderPane
 		String id = dispBox.inputUnits[parentKeyIndex].textField.getText();
 		try {
 			// This lookup only surfaces a DAO error; its result is not used.
-			I4Tableview vo = (I4Tableview) parentDao.select(id);
+			parentDao.select(id);
 		} catch (Exception ox) {
 			ExceptionDialog.display(ox);
 			return;

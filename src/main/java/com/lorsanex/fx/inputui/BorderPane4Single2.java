@@ -62,11 +62,9 @@ public class BorderPane4Single2<T extends I4Tableview> extends AFXCRUDService<T>
         
         
        
-        inputs = inputs;
         crudBtns = inputs.crudBtns;
         units = inputs.inputUnits;
         this.keyIndex = keyIndex;
-        table = table;
         this.voClass = voClass;
         this.dao = dao;
 
@@ -137,7 +135,6 @@ public class BorderPane4Single2<T extends I4Tableview> extends AFXCRUDService<T>
         	}
         	
         	T vo = table.getSelectionModel().getSelectedItem();
-            vo.getClass().getDeclaredFields();
             
             int cnt = table.getColumns().size();
             for (int i = 0; i < cnt; i++) {

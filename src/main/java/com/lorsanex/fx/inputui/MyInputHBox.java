@@ -41,7 +41,6 @@ public class MyInputHBox<T extends I4Tableview> extends HBox {
 
         btnInsert.setOnAction(e -> {
             try {
-                int count = 0;
                 String[] fieldvariable = new String[fields.length];
                 for (int i = 1; i <= fields.length; i++) {
                     fieldvariable[i - 1] = txtFields[i - 1].getText();

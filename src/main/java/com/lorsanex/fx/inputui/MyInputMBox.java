@@ -71,8 +71,6 @@ public class MyInputMBox<T extends I4Tableview> extends MyInputVBox {
         super(clazz, maxLabelSize, maxColumnSize);
         fields = ETCTools.getValidateFields(clazz);
 
-        ETCTools.getInputUnits(clazz);
-
         // These arrays are indexed like fields, and slots for fields not marked isFilePath stay
         // null. Index i also selects inputUnits[i], so units must come in the same order as the
         // validated fields.

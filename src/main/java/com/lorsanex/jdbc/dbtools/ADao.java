@@ -91,7 +91,7 @@ public abstract class ADao<T extends I4Tableview, K extends Object> implements I
 			pre = jdbcWrapper.prepare(sqlMap.get("DELETE_SQL"));
 			pre.set(key);				
 			jdbcWrapper.setAutoCommit(false); // 트랜잭션 관리를 위해서 auto커밋 사용하지 않음.			
-			ok= pre.executePstmt();; 		
+			ok= pre.executePstmt(); 		
 		}catch(Exception dupEx) {
 			SimpleJDBCWrap.convert(dupEx);
 		}finally {

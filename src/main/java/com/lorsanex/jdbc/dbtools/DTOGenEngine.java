@@ -105,11 +105,10 @@ public class DTOGenEngine {
 		jointDir = uDir +"\\"+ jointDir +"\\";
 		String path3 = jointDir ;
 		path3+=voClassName+".java";
-		BufferedWriter out = null ;
 		PrintWriter pw = null;
 		try {
 			File f = new File(path3);
-			pw = new PrintWriter(out = new BufferedWriter(new FileWriter(f)));
+			pw = new PrintWriter(new BufferedWriter(new FileWriter(f)));
 			pw.println(sbf.toString());
 
 		} catch (IOException e) {			e.printStackTrace();		}

@@ -2,7 +2,6 @@ package com.lorsanex.jdbc.dbtools;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 
 /**
@@ -19,10 +18,8 @@ public class InitSequence {
 	public static void start(String seqTableName,String dbConfig) {		 	  
 		Connection conn = new ConnFactory().getConnection(dbConfig);
 		PreparedStatement pstmt = null;	
-		ResultSet rs = null;
 		
 		String sql = ""; // 쿼리문 변수
-		long num = 0L;
 		
 		try (conn) {
 			// 시퀀스 테이블 삭제 

@@ -243,7 +243,7 @@ public class SQLIOPane extends ScrollPane{
 				
 				if (tc!=null && tc.primaryKey()){
 					if(tc.name().equals("")){
-						keyName = field.getName().toUpperCase();;
+						keyName = field.getName().toUpperCase();
 					}
 					else{
 						keyName = tc.name();
