@@ -220,10 +220,10 @@ public class BorderPane4Single2<T extends I4Tableview> extends AFXCRUDService<T>
 	public void insert(ActionEvent e) {
     	try {
     	switch(work) {
-    	case 1: dao.insert(makeVo());
+    	case DB: dao.insert(makeVo());
     	data.add(makeVo());
     	 break; 
-    	case 2 : 
+    	case OBJECT:
     		data.add(makeVo());
     		break;
     	}
@@ -247,7 +247,7 @@ public class BorderPane4Single2<T extends I4Tableview> extends AFXCRUDService<T>
     	try {     
       		int index = table.getSelectionModel().getSelectedIndex();
     		switch(work) {
-    		case 1: try {
+    		case DB: try {
     			            Object obj = table.getSelectionModel().getSelectedItem().getValue(keyIndex);
     		     		    dao.delete(obj);
     		     		} catch (Exception e1) {
@@ -257,7 +257,7 @@ public class BorderPane4Single2<T extends I4Tableview> extends AFXCRUDService<T>
     			        System.out.println("데이타베이스에서 "+index + " 라인 자료 삭제~");
     		   		     data.remove(index);
     		   		     break;
-    		case 2: System.out.println("Object 화면상 자료에서 "+index+" 라인 삭제~");
+    		case OBJECT: System.out.println("Object 화면상 자료에서 "+index+" 라인 삭제~");
     			            data.remove(index);
     			          break;
     		}
@@ -285,7 +285,7 @@ public class BorderPane4Single2<T extends I4Tableview> extends AFXCRUDService<T>
 		try { 
 			switch (work) {
 			
-			case 1: 
+			case DB: 
 					T vo = makeVo();
 		     		boolean ok = dao.update(vo);
 		     		
@@ -297,7 +297,7 @@ public class BorderPane4Single2<T extends I4Tableview> extends AFXCRUDService<T>
 		     		}
 		     	    break;
 		     	    
-		     case 2: 
+		     case OBJECT:
 		        	
 		        	data.set(index, makeVo());
 		        	break;
