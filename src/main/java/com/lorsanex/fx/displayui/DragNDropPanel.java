@@ -141,12 +141,12 @@ public class DragNDropPanel extends HBox {
         listviewB.setOnDragDropped(new EventHandler <DragEvent>() {
             public void handle(DragEvent dragEvent) {
                 /* data dropped */
-                List<String> players = (List<String>)dragEvent.getDragboard().getContent(listDataFormat);
-                // players is whatever list the dragging side put under listDataFormat. It is added
+                List<String> items = (List<String>)dragEvent.getDragboard().getContent(listDataFormat);
+                // items is whatever list the dragging side put under listDataFormat. It is added
                 // here first. Removal from the left list is by equals and takes the first match,
                 // so with duplicate strings it can remove a different row than the one dragged.
-                listviewB.getItems().addAll(players);
-                for (String x: players) {
+                listviewB.getItems().addAll(items);
+                for (String x: items) {
                     value.remove(x);
                 }
 
@@ -206,11 +206,11 @@ public class DragNDropPanel extends HBox {
         listviewA.setOnDragDropped(new EventHandler <DragEvent>() {
             public void handle(DragEvent dragEvent) {
                 /* data dropped */
-                List<String> players = (List<String>)dragEvent.getDragboard().getContent(listDataFormat);
+                List<String> items = (List<String>)dragEvent.getDragboard().getContent(listDataFormat);
                 // Mirror of the right list's drop handler: adds to the left list, then removes by
                 // value from the right one.
-                listviewA.getItems().addAll(players);
-                for (String x: players) {
+                listviewA.getItems().addAll(items);
+                for (String x: items) {
                     value2.remove(x);
                 }
 
@@ -322,9 +322,9 @@ public class DragNDropPanel extends HBox {
         listviewB.setOnDragDropped(new EventHandler <DragEvent>() {
             public void handle(DragEvent dragEvent) {
                 /* data dropped */
-                List<String> players = (List<String>)dragEvent.getDragboard().getContent(listDataFormat);
-                listviewB.getItems().addAll(players);
-                for (String x: players) {
+                List<String> items = (List<String>)dragEvent.getDragboard().getContent(listDataFormat);
+                listviewB.getItems().addAll(items);
+                for (String x: items) {
                     value.remove(x);
                 }
 
@@ -382,9 +382,9 @@ public class DragNDropPanel extends HBox {
         listviewA.setOnDragDropped(new EventHandler <DragEvent>() {
             public void handle(DragEvent dragEvent) {
                 /* data dropped */
-                List<String> players = (List<String>)dragEvent.getDragboard().getContent(listDataFormat);
-                listviewA.getItems().addAll(players);
-                for (String x: players) {
+                List<String> items = (List<String>)dragEvent.getDragboard().getContent(listDataFormat);
+                listviewA.getItems().addAll(items);
+                for (String x: items) {
                     value2.remove(x);
                 }
 

@@ -97,9 +97,9 @@ public class HistorylessDrawPannel extends VBox {
          */
         lineCombo.valueProperty().addListener(new ChangeListener<Line>() {
             @Override
-            public void changed(ObservableValue<? extends Line> ov, Line t, Line t1) {
-                canvas.setStrokeWidth(t1.getStrokeWidth());
-                rect.setHeight(t1.getStrokeWidth());
+            public void changed(ObservableValue<? extends Line> observable, Line oldValue, Line newValue) {
+                canvas.setStrokeWidth(newValue.getStrokeWidth());
+                rect.setHeight(newValue.getStrokeWidth());
             }
         });
 

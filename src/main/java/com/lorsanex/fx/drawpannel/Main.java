@@ -32,13 +32,13 @@ public class Main extends Application {
          * 명령 객체가 적용되는 Draw Canvas 가 등록되어있는 패널
          * 패널 생성자에게 패널의 너비,높이, 사용할 선굵기, 관리할 MacroCommand 객체를 넘겨줌
          */
-        MyDrawPannel p1 = new MyDrawPannel(640, 480, 5, mac);
-        root.getChildren().addAll(p1);
+        MyDrawPannel pannel = new MyDrawPannel(640, 480, 5, mac);
+        root.getChildren().addAll(pannel);
 
         Scene scene = new Scene(root);
         // The stylesheet is looked up as a classpath resource.
         scene.getStylesheets().add("com/lorsanex/fx/drawpannel/drawpannel.css");
-        p1.txtPath.setText("f:/java/work/grim.spg");
+        pannel.txtPath.setText("f:/java/work/grim.spg");
 
         primaryStage.setTitle("Command패턴적용프로젝트:드로우패널 ver1.0 by HongGilDong");
         primaryStage.setScene(scene);

@@ -156,7 +156,7 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 	 */
 	private void setData() {
 		List<P> list = new ArrayList<>();
-		List<S> list2 = new ArrayList<>();
+		List<S> childList = new ArrayList<>();
 		try {
 			list = parentDao.selectAll();
 			this.parentData = FXCollections.observableArrayList(list);
@@ -164,8 +164,8 @@ public class BorderPane4ParentChild<P extends I4Tableview, S extends I4Tableview
 			this.parentData = FXCollections.observableArrayList();
 		}
 		try {
-			list2 = childDao.selectAll();
-			childData = FXCollections.observableArrayList(list2);
+			childList = childDao.selectAll();
+			childData = FXCollections.observableArrayList(childList);
 			
 		} catch (Exception e) {
 			childData = FXCollections.observableArrayList();

@@ -166,20 +166,20 @@ public class BorderPane4Single2<T extends I4Tableview> extends AFXCRUDService<T>
         if(inputs.datePickers != null) {
     		 for(int i=0;i<inputs.datePickers.length;i++) {
     			if(inputs.datePickers[i] != null) {
-    				int a = i;
-	    		    inputs.datePickers[a].setOnAction(event->{
-			    			inputs.tempTextField = inputs.inputUnits[a].textField;
+    				int index = i;
+	    		    inputs.datePickers[index].setOnAction(event->{
+			    			inputs.tempTextField = inputs.inputUnits[index].textField;
 			    			DatePicker picker = (DatePicker)event.getTarget();
 			    			inputs.tempStr = picker.getEditor().getText().replace(".","-").replace(" ","");
 			    			inputs.tempTextField.setText(inputs.tempStr);
 			    	});
     			}
     			if(inputs.comboBoxes[i] != null) {
-    				int a = i;
-    				fillCombo(inputs.comboBoxes[i], a);
+    				int index = i;
+    				fillCombo(inputs.comboBoxes[i], index);
     				
-    				inputs.comboBoxes[a].setOnAction(event->{
-		    			inputs.tempTextField = inputs.inputUnits[a].textField;
+    				inputs.comboBoxes[index].setOnAction(event->{
+		    			inputs.tempTextField = inputs.inputUnits[index].textField;
 		    			ComboBox comboBox = (ComboBox)event.getTarget();
 		    			inputs.tempStr = comboBox.getSelectionModel().getSelectedItem().toString();
 		    			inputs.tempTextField.setText(inputs.tempStr); 

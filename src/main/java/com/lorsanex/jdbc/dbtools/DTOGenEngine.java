@@ -28,31 +28,31 @@ public class DTOGenEngine {
 		String uDir = System.getProperty("user.dir");
 		String []tokens = null;
 		String caption = "";
-		String packageName2 = "";
+		String packageDir = "";
 		String jointDir = "";
-		// Only "/"-separated names are split, e.g. "a/b/c" gives packageName2 "a\b\c" and caption
+		// Only "/"-separated names are split, e.g. "a/b/c" gives packageDir "a\b\c" and caption
 		// "a.b.c". Backslash names such as main's "test\\test\\test" are kept as they stand.
 		if(packageName.contains("/")){
 			tokens = packageName.split("/");
-			packageName2="";
+			packageDir="";
 			int i = 0;
 			for(i=0;i<tokens.length-1;i++){
-				packageName2+=tokens[i] + "\\";
+				packageDir+=tokens[i] + "\\";
 				caption+=tokens[i] + ".";
 			}
-			packageName2+=tokens[i];
+			packageDir+=tokens[i];
 			caption+=tokens[i];
 		}else{
-			packageName2=packageName;
+			packageDir=packageName;
 		}
-		jointDir = "src\\" + packageName2;
+		jointDir = "src\\" + packageDir;
 		StringBuffer sbf = new StringBuffer();
 
 		
 		// Backslashes become dots, so "test\test\test" gives the declaration "package
 		// test.test.test;".
 		// With no package name the class is left in the default package.
-		if(!packageName2.isEmpty()) sbf.append("package "+packageName2.replace('\\', '.')+";\n\n");
+		if(!packageDir.isEmpty()) sbf.append("package "+packageDir.replace('\\', '.')+";\n\n");
 		sbf.append("import com.lorsanex.fx.inputui.I4Tableview;\n" + 
 				"import com.lorsanex.jdbc.dbtools.DBTable;\n" + 
 				"import com.lorsanex.jdbc.dbtools.TableCol;\n\n");
@@ -103,11 +103,11 @@ public class DTOGenEngine {
 		// Gives e.g. user.dir\src\test\test\test\Order3.java. Backslash separators tie this to
 		// Windows paths, and FileWriter does not create missing directories.
 		jointDir = uDir +"\\"+ jointDir +"\\";
-		String path3 = jointDir ;
-		path3+=voClassName+".java";
+		String filePath = jointDir ;
+		filePath+=voClassName+".java";
 		PrintWriter pw = null;
 		try {
-			File f = new File(path3);
+			File f = new File(filePath);
 			pw = new PrintWriter(new BufferedWriter(new FileWriter(f)));
 			pw.println(sbf.toString());
 
@@ -115,7 +115,7 @@ public class DTOGenEngine {
 		// Closing flushes the BufferedWriter; without it the file can be left empty. On
 		// IOException pw stays null, and a failed write sets checkError, so no file is announced.
 		if(pw != null) pw.close();
-		if(pw != null && !pw.checkError()) System.out.println(path3+" \n 파일이 생성되었습니다. <f5>로 반영시키세요 ");
+		if(pw != null && !pw.checkError()) System.out.println(filePath+" \n 파일이 생성되었습니다. <f5>로 반영시키세요 ");
 		code = sbf.toString();
 		System.out.println("생성소스:\n\n"+code);
 	        

@@ -119,7 +119,7 @@ public class DTOGenPane extends VBox { // 메뉴 전용 JavaFX Element
 		}
 		
 		// 테이블 이름 얻기 (각 행의 첫 번째 값)
-		String[] a1 = new String[tables.size()];		
+		String[] tableNames = new String[tables.size()];		
 		for (int i = 0; i < tables.size(); i++) {
 			// The first value in each row's map is taken as the table name. A row with no values
 			// aborts the whole load.
@@ -130,10 +130,10 @@ public class DTOGenPane extends VBox { // 메뉴 전용 JavaFX Element
 				alert.showAndWait(); return;
 			}
 			// The cast expects the name column to come back as a String.
-			a1[i] = (String) it.next();
+			tableNames[i] = (String) it.next();
 		}
 		
-		ddp.listviewA.setItems(FXCollections.observableArrayList(a1)); 
+		ddp.listviewA.setItems(FXCollections.observableArrayList(tableNames)); 
 		// Re-points ddp.value and ddp.value2 at the new item lists, so they stay the same objects
 		// the views show.
 		ddp.value = ddp.listviewA.getItems(); // 동일
@@ -154,15 +154,15 @@ public class DTOGenPane extends VBox { // 메뉴 전용 JavaFX Element
 	public void create(ActionEvent event) {
 		selectedTables = ddp.getSelectedItems();
 		
-		String voName,t, t1, t2;		
+		String voName, lower, first, rest;		
 		for (String table : selectedTables) {
-			t = table.toLowerCase();
-			int len = t.length();
+			lower = table.toLowerCase();
+			int len = lower.length();
 			// Lower-cases the name, then upper-cases its first letter, so MHOMEBOOK becomes
 			// Mhomebook. An empty name throws StringIndexOutOfBoundsException.
-			t1 = t.substring(0, 1); t1 = t1.toUpperCase();
-			t2 = t.substring(1, len);
-			voName = t1 + t2;
+			first = lower.substring(0, 1); first = first.toUpperCase();
+			rest = lower.substring(1, len);
+			voName = first + rest;
 			DTOGenEngine gen = new DTOGenEngine(table , db, this.txtPackage.getText(),voName);
 			// Each generated class is appended to the result area, with a blank line between
 			// classes.

@@ -257,11 +257,11 @@ public class SQLIOPane extends ScrollPane{
 			
 			// drop the trailing comma
 			int len = buffer.length();  
-			int len2 = questionStr.length();
+			int questionLen = questionStr.length();
 			// This needs at least one field. With none, len is 0 and substring(0, -1) throws
 			// StringIndexOutOfBoundsException.
 			columnNameStr[cnt] = buffer.substring(0, len-1);
-			dynamicQuestions[cnt] = questionStr.substring(0, len2-1);
+			dynamicQuestions[cnt] = questionStr.substring(0, questionLen-1);
 			cnt++;
 		}
 	}

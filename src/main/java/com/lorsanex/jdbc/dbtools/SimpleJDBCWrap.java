@@ -25,7 +25,7 @@ public class SimpleJDBCWrap {
 	 * This is overwritten by every constructor, so the static helpers always use the most recently
 	 * constructed wrapper's connection.
 	 */
-	private static Connection conn2; // used by the static helpers
+	private static Connection latestConn; // used by the static helpers
 	private Statement stmt;
 	private String propertiesName;
 
@@ -50,7 +50,7 @@ public class SimpleJDBCWrap {
 		
 		try {
 			conn = dcp.getConnection();
-			conn2 = conn;
+			latestConn = conn;
 			stmt = conn.createStatement();
 		} catch (SQLException e) {
 			throw convert(e);
@@ -65,7 +65,7 @@ public class SimpleJDBCWrap {
 		propertiesName = dbConfig;
 		try {
 			conn = dcp.getConnection();
-			conn2 = conn;
+			latestConn = conn;
 			stmt = conn.createStatement();
 		} catch (SQLException e) {
 			throw convert(e);
@@ -78,7 +78,7 @@ public class SimpleJDBCWrap {
 	public SimpleJDBCWrap(Connection conn) {
 		try {
 			this.conn = conn;
-			conn2 = this.conn;
+			latestConn = this.conn;
 			stmt = conn.createStatement();
 		} catch (SQLException e) {
 			throw convert(e);
@@ -413,7 +413,7 @@ public class SimpleJDBCWrap {
 		ResultSet rs = null;
 		try {
 			// The statement and result set stay open, and their lifetime belongs to the caller.
-			pstmt = conn2.prepareStatement(sql);
+			pstmt = latestConn.prepareStatement(sql);
 			rs = pstmt.executeQuery();
 			return rs;
 		} catch (SQLException e) {
